@@ -1,0 +1,7 @@
+package com.meldabex.newdetailforcity;
+
+import android.graphics.Bitmap;
+
+public class Constant {
+	public static Bitmap bitmap;
+}

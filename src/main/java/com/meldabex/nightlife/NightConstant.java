@@ -1,0 +1,5 @@
+package com.meldabex.nightlife;
+
+public class NightConstant {
+	public static String neighbourhood;
+}
