@@ -1050,11 +1050,9 @@ public static float distFrom(float lat1, float lng1, float lat2, float lng2)
 //Subway details
 
 public ArrayList<HashMap<String, String> > getSubwayLocationDetails(String lat1, String lng1, SharedPreferences settings) {
-    String isactivated= settings.getString("activate", "NL");
-   
-   // The default "NL" never equals "1", so with no stored preference the caller's coordinates are
-   // used.
-   if (isactivated.equals("1"))
+   // The location screens write "activate" as a boolean: true while a chosen address is the
+   // user's location. With no stored preference the caller's coordinates are used.
+   if (settings.getBoolean("activate", false))
    {
     	// Only the stored preference coordinates are converted from degrees. The lat1/lng1
     	// arguments and the fallback pair are used as given, so callers must pass them in radians.
@@ -1121,7 +1119,7 @@ public ArrayList<HashMap<String, String> > getSubwayLocationDetails(String lat1,
                    map.put("dist",dist1);
                    map.put("name", name);
                    map.put("add", add);
-                   
+                   map.put("id", mCursor.getString(mCursor.getColumnIndex("Id")));
                    
                    mylist.add(map);
                    map = new HashMap<String, String> (); 
