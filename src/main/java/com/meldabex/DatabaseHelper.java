@@ -125,6 +125,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	 // it alters no tables.
     	 super(context, DB_NAME, null, 2);
         this.myContext = context;
+        // The folder where getReadableDatabase() makes the file that the copy overwrites.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
     }	
     
     

@@ -104,6 +104,8 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		super(context, DB_NAME, null, 2);
 
 		this.myContext = context;
+		// The folder where getReadableDatabase() makes the file that the copy overwrites.
+		DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
 	}
 
 	/**
