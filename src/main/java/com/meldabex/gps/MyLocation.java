@@ -1,0 +1,5 @@
+package com.meldabex.gps;
+
+public class MyLocation
+{
+}
