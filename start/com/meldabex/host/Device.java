@@ -106,6 +106,8 @@ public class Device {
 		View view = find(idName);
 		if (!(view instanceof EditText))
 			throw new IllegalArgumentException("no field " + idName + " on " + name(top()));
+		// The field typed into has the focus, as on a device.
+		shadowOf(top()).setCurrentFocus(view);
 		((EditText) view).setText(text);
 		settle();
 		return top();
