@@ -516,8 +516,6 @@ public class Favorite extends ListActivity {
 	  public void onStart() {
 		    super.onStart();
 		
-		    reloadListView();
-		    
 		    if (Utils.isDataConnected(Favorite.this)) {
 		       
 				int orientation = getResources().getConfiguration().orientation;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -34,7 +35,7 @@ import java.util.HashMap;
 
 /**
  * The user's own things: favourites, my places, my lists, the shortcuts saved on the category
- * lists, feedback, the Foursquare account, and signing in or out of Facebook.
+ * lists, feedback, the Foursquare account, and signing in to or out of Facebook.
  */
 public class MyStuff extends Activity {
 
@@ -76,11 +77,23 @@ public class MyStuff extends Activity {
 		});
 		findViewById(R.id.six_five).setOnClickListener(new Opens(Feedback.class));
 		findViewById(R.id.six_six).setOnClickListener(new Opens(FoursquareSetting.class));
-		// The sign-in page signs in, or out when signed in; onResume then shows the new state.
+		// Signed out, the button opens the sign-in page; signed in, it signs out.
 		findViewById(R.id.facebook_login).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivityForResult(new Intent(MyStuff.this, MyFaceBookLoginPage.class), 1);
+				SharedPreferences prefs = getSharedPreferences("twitprefs", Context.MODE_PRIVATE);
+				if (!Utils.isFacebookLogged(prefs)) {
+					startActivity(new Intent(MyStuff.this, MyFaceBookLoginPage.class));
+					return;
+				}
+				prefs.edit().putBoolean("facebook_id", false).remove("facebook_my_id").remove("facebook_my_name").commit();
+				MyConstant constant = (MyConstant) getApplicationContext();
+				constant.setIsFaceBookLogged(false);
+				constant.setFaceBookId(null);
+				constant.setFaceBookProfileName(null);
+				constant.setFaceBookProfileImage(null);
+				Toast.makeText(MyStuff.this, "You are signed out of Facebook", Toast.LENGTH_SHORT).show();
+				showAccounts();
 			}
 		});
 	}
@@ -88,12 +101,16 @@ public class MyStuff extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		findViewById(R.id.facebook_login).setBackgroundResource(
-				((MyConstant) getApplicationContext()).getIsFaceBookLogged() ? R.drawable.mystuff_facebook_logout
-						: R.drawable.mystuff_facebook_login);
-		findViewById(R.id.six_six).setBackgroundResource(
-				getSharedPreferences("twitprefs", Context.MODE_PRIVATE).getString("foursquarelogin", "0").equals("1")
-						? R.drawable.four_square_logout : R.drawable.four_square_login);
+		showAccounts();
+	}
+
+	/** Shows whether the user is signed in to Facebook and to Foursquare. */
+	void showAccounts() {
+		SharedPreferences prefs = getSharedPreferences("twitprefs", Context.MODE_PRIVATE);
+		findViewById(R.id.facebook_login).setBackgroundResource(Utils.isFacebookLogged(prefs)
+				? R.drawable.mystuff_facebook_logout : R.drawable.mystuff_facebook_login);
+		findViewById(R.id.six_six).setBackgroundResource(prefs.getString("foursquarelogin", "0").equals("1")
+				? R.drawable.four_square_logout : R.drawable.four_square_login);
 	}
 
 	private class Opens implements View.OnClickListener {

@@ -25,7 +25,7 @@ import java.util.Random;
 
 /**
  * Shopping landing page: sixteen store categories, each opening the list of nearby stores of
- * that category. The banner is the shopping partner's ad.
+ * that category.
  */
 public class ShoppingMain extends Activity {
 
@@ -94,7 +94,7 @@ public class ShoppingMain extends Activity {
 		}
 
 		AdView ad = (AdView) findViewById(R.id.ad);
-		ad.requestAd(Utils.AD_LACOST_SHOPPING);
+		ad.requestAd(Utils.AD_SHopping);
 		((TextView) findViewById(R.id.listheader)).setText("Shopping");
 
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
