@@ -43,7 +43,7 @@ import com.meldabex.dbcallsfromnativelibs.CommonDBCalls;
 import com.meldabex.generalParser.ParserForServiceCall;
 import com.meldabex.newdetail.MainTab;
 import com.meldabex.newdetailforcity.CitySearchDetail;
-import com.meldabex.trips.AddTripPlaces;
+import com.meldabex.list.AddListPlaces;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -810,7 +810,7 @@ public class CommonForAllTabDesign extends ListActivity {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if(isFromTrips) {
-				Intent i=new Intent(this,AddTripPlaces.class);
+				Intent i=new Intent(this,AddListPlaces.class);
 				i.addFlags(Intent. FLAG_ACTIVITY_CLEAR_TOP);
 				i.putExtra("tripIdFromList", appConstant.getTripPkid());
 				this.startActivity(i);

@@ -54,7 +54,7 @@ import com.meldabex.generalwebviews.WebViewForAUrl;
 import com.meldabex.newdetail.CheckIn;
 import com.meldabex.newdetail.WhatIsNearBy;
 import com.meldabex.subway.GetDirections;
-import com.meldabex.trips.AddNewTrip;
+import com.meldabex.list.AddNewList;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -1686,7 +1686,7 @@ public class CitySearchDetail extends Activity {
 
 												Intent i = new Intent(
 														CitySearchDetail.this,
-														AddNewTrip.class);
+														AddNewList.class);
 												i.putExtra("getBackToList",
 														true);
 												i.putExtra("name", name);
@@ -1822,7 +1822,7 @@ public class CitySearchDetail extends Activity {
 									serviceCallFlag = "2";
 
 									Intent i = new Intent(CitySearchDetail.this,
-											AddNewTrip.class);
+											AddNewList.class);
 									i.putExtra("getBackToList", true);
 									i.putExtra("name", name);
 									i.putExtra("address", address);
@@ -2530,7 +2530,7 @@ public class CitySearchDetail extends Activity {
 					}
 					// goes to add trip screen if no trip availble
 
-					Intent i = new Intent(CitySearchDetail.this, AddNewTrip.class);
+					Intent i = new Intent(CitySearchDetail.this, AddNewList.class);
 					i.putExtra("getBackToList", true);
 					i.putExtra("name", name);
 					i.putExtra("address", address);
