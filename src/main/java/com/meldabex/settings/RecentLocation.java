@@ -71,7 +71,7 @@ public class RecentLocation extends ListActivity {
 			rows.add(row);
 		}
 		getListView().setAdapter(new SimpleAdapter(this, rows, R.layout.title_and_distance,
-				new String[] { "name", "distance" }, new int[] { R.id.title, R.id.dist }));
+				new String[] { "name", "distance" }, new int[] { R.id.title, R.id.distance }));
 
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
