@@ -96,7 +96,11 @@ public class Device {
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		if (row == null)
 			row = list.getAdapter().getView(position, null, list);
-		list.performItemClick(row, position, list.getAdapter().getItemId(position));
+		// a row that handles its own clicks gets the tap, as on a device; else the list does
+		if (row.hasOnClickListeners())
+			row.performClick();
+		else
+			list.performItemClick(row, position, list.getAdapter().getItemId(position));
 		settle();
 		return top();
 	}

@@ -58,7 +58,7 @@ public class TwoColorMarkerMapForList extends MapActivity {
 		if (sites.size() != 0) {
 			map.getController().setCenter(sites.createItem(0).getPoint());
 		}
-		map.getController().setZoom(15);
+		map.getController().setZoom(13);
 		map.getOverlays().add(sites);
 	}
 

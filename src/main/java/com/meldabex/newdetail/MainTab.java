@@ -89,8 +89,9 @@ public class MainTab extends Activity {
 		} catch (Exception e) {
 			position = -1;
 		}
-		// favorites and lists hold venues of many kinds, so their detail does not page
-		paging = !appConstant.outFav() && isInList(list, position);
+		// favorites and lists hold venues of many kinds, so their detail does not page; nor does
+		// that of an ad, which is not in the list left in GetResult
+		paging = !appConstant.outFav() && isRowOf(list, position, getIntent().getStringExtra("id"));
 
 		venue = paging ? venueAt(position) : new HashMap<String, String>();
 		putExtra("Name", "Name");
@@ -228,9 +229,12 @@ public class MainTab extends Activity {
 		}
 	}
 
-	/** Whether position is a row of the list. */
-	static boolean isInList(ArrayList<HashMap<String, String>> list, int position) {
-		return list != null && position >= 0 && position < list.size();
+	/** Whether row position of the list is the venue with this id (parking rows have "id"). */
+	static boolean isRowOf(ArrayList<HashMap<String, String>> list, int position, String id) {
+		if (list == null || position < 0 || position >= list.size() || id == null) {
+			return false;
+		}
+		return id.equals(list.get(position).get("Id")) || id.equals(list.get(position).get("id"));
 	}
 
 	private void putExtra(String key, String extra) {
@@ -296,7 +300,7 @@ public class MainTab extends Activity {
 	}
 
 	private void showPosition(int at) {
-		if (paging && isInList(list, at)) {
+		if (paging && at >= 0 && at < list.size()) {
 			position = at;
 			venue = venueAt(at);
 			cityLine = null;
