@@ -52,6 +52,8 @@ public class Device {
 	public Device(PrintStream out, File shots) {
 		this.out = out;
 		this.shots = shots;
+		// the stand-in for the app's backends, which the hosts file points every host name at
+		backend.Backend.start();
 		Application app = RuntimeEnvironment.getApplication();
 		try {
 			PackageInfo info = app.getPackageManager().getPackageInfo(PACKAGE, PackageManager.GET_PERMISSIONS);
