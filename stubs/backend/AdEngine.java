@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -15,8 +16,8 @@ import backend.Places.Place;
 /**
  * Plain stand-in for the ad engine (get_ad_engine_v1.php, submit_ad_engine_v1.php) and its
  * MasterCard enrolment (mastercard_enrollment.php). An ad request answers no_ads (1) text ads
- * drawn from the data set: the places matching keyword=, else those whose keywords hold a word of
- * section=, else any place, nearest first from latitude/longitude. Impressions and clicks answer
+ * drawn from the data set: the places matching keyword=, else those whose keywords or category
+ * begin like a word of section=, else any place, nearest first from latitude/longitude. Impressions and clicks answer
  * Success Y; an enrolment answers Y for a new e-mail address and N for one enrolled before.
  */
 public class AdEngine implements Backend.Handler {
@@ -46,6 +47,20 @@ public class AdEngine implements Backend.Handler {
 		return true;
 	}
 
+	/**
+	 * Whether a word of the section (COFFEESHOP, GROCERIES, ZIP_CARS ...) and one of the place's
+	 * keyword or category words begin alike: in five letters, or in the whole of the shorter word.
+	 */
+	private static boolean forSection(Place p, String section) {
+		for (String s : section.toLowerCase(Locale.US).split("[^a-z]+"))
+			for (String w : (p.keywords + " " + p.category).toLowerCase(Locale.US).split("[^a-z]+")) {
+				int need = Math.min(5, Math.min(s.length(), w.length()));
+				if (need >= 3 && s.regionMatches(0, w, 0, need))
+					return true;
+			}
+		return false;
+	}
+
 	private static String results(String success, String msg) {
 		JsonObject results = new JsonObject();
 		results.addProperty("Success", success);
@@ -61,7 +76,7 @@ public class AdEngine implements Backend.Handler {
 			found = places.matching(places.all, x.param("keyword"));
 		if (found.isEmpty())
 			for (Place p : places.all)
-				if (p.hasAnyWord(x.param("section")))
+				if (forSection(p, x.param("section")))
 					found.add(p);
 		if (found.isEmpty())
 			found = places.all;
