@@ -10,7 +10,7 @@ import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.file.StandardOpenOption;
 import java.security.KeyStore;
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -37,21 +37,21 @@ public class Backend {
 
 	private static final String STARTED = "backend.started";
 
-	private final List<Handler> handlers;
+	private final List<Handler> handlers = new ArrayList<Handler>();
 
 	Backend(Places places) {
 		Users users = new Users();
-		handlers = Arrays.asList(
-				new Listings(places),
-				new Parkopedia(places),
-				new CityGrid(places),
-				new AdEngine(places),
-				new Google(places),
-				new FoursquareV1(places),
-				new Yelp(places),
-				new Favorites(users),
-				new MyPlaces(users),
-				new Trips(users));
+		// one line per backend family
+		handlers.add(new Listings(places));
+		handlers.add(new Parkopedia(places));
+		handlers.add(new CityGrid(places));
+		handlers.add(new AdEngine(places));
+		handlers.add(new Google(places));
+		handlers.add(new FoursquareV1(places));
+		handlers.add(new Yelp(places));
+		handlers.add(new Favorites(users));
+		handlers.add(new MyPlaces(users));
+		handlers.add(new Trips(users));
 	}
 
 	/**
