@@ -111,6 +111,11 @@ public class AdEngine implements Backend.Handler {
 			ad.addProperty("Longitude", String.valueOf(p.lon));
 			ad.addProperty("website", p.info.containsKey("Website") ? p.info.get("Website") : "");
 			ad.addProperty("Category", places.title(p.category));
+			JsonObject fulfilment = new JsonObject();
+			fulfilment.addProperty("fulFillmentUrl", p.info.containsKey("Website") ? "http://" + p.info.get("Website") : "");
+			JsonArray detail = new JsonArray();
+			detail.add(fulfilment);
+			ad.add("Enrolled_detail", detail);
 			listings.add(ad);
 		}
 		JsonObject results = new JsonObject();
