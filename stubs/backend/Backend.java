@@ -52,6 +52,7 @@ public class Backend {
 		handlers.add(new Favorites(users));
 		handlers.add(new MyPlaces(users));
 		handlers.add(new Trips(users));
+		handlers.add(new MyLists(users));
 		handlers.add(new Sections());
 	}
 
