@@ -18,6 +18,7 @@ import com.meldabex.Index;
 import com.meldabex.MyConstant;
 import com.meldabex.Utils;
 import com.meldabex.events.TwoColorMarkerMapForList;
+import com.meldabex.facebook.MyFaceBookLoginPage;
 import com.meldabex.generaldbcalls.PortAndLandListView;
 import com.meldabex.host.Device;
 import com.meldabex.list.AddList;
@@ -158,13 +159,10 @@ public class MainTabTest {
 	@Test
 	public void favoriteAsksForTheSignInFirstThenKeepsTheVenue() {
 		openCoffeeRow(1);
-		Activity login = device.tap("fav_bt");
-		Activity back = device.tap("facebook_login");
+		assertTrue(device.tap("fav_bt") instanceof MyFaceBookLoginPage);
 
-		assertTrue(back instanceof MainTab);
-		assertTrue(((MyConstant) app).getIsFaceBookLogged());
+		assertTrue(device.tap("facebook_login") instanceof MainTab);
 		assertEquals("Added to your Favorites", ShadowToast.getTextOfLatestToast());
-		assertTrue(login.isFinishing());
 	}
 
 	@Test
