@@ -331,7 +331,7 @@ public class Device {
 	}
 
 	private String idName(View view) {
-		if (view.getId() == View.NO_ID)
+		if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0)
 			return null;
 		try {
 			String pkg = view.getResources().getResourcePackageName(view.getId());
