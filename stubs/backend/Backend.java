@@ -13,6 +13,7 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -36,6 +37,8 @@ public class Backend {
 	}
 
 	private static final String STARTED = "backend.started";
+	/** Requests being answered, kept where every sandbox's copy of this class sees the same one. */
+	private static final String ANSWERING = "backend.answering";
 
 	private final List<Handler> handlers = new ArrayList<Handler>();
 
@@ -73,6 +76,7 @@ public class Backend {
 				lock = channel.lock();
 			}
 			System.getProperties().put(STARTED, lock);
+			System.getProperties().put(ANSWERING, new AtomicInteger());
 			Backend backend = new Backend(Places.load(new File("stubs/backend/places.json")));
 			InetAddress loopback = InetAddress.getByName("127.0.0.1");
 			HttpServer http = HttpServer.create(new InetSocketAddress(loopback, 80), 50);
@@ -88,6 +92,12 @@ public class Backend {
 			System.getProperties().remove(STARTED);
 			throw new IllegalStateException("backend: can't start on 127.0.0.1:80/443", e);
 		}
+	}
+
+	/** Whether a request is being answered, so a caller waiting for the app's work can wait for it too. */
+	public static boolean answering() {
+		Object count = System.getProperties().get(ANSWERING);
+		return count instanceof AtomicInteger && ((AtomicInteger) count).get() > 0;
 	}
 
 	private static Thread daemon(Runnable r) {
@@ -111,7 +121,18 @@ public class Backend {
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {
-		Exchange x = new Exchange(exchange);
+		AtomicInteger count = (AtomicInteger) System.getProperties().get(ANSWERING);
+		count.incrementAndGet();
+		try {
+			Exchange x = new Exchange(exchange);
+			answer(x);
+		} finally {
+			count.decrementAndGet();
+			exchange.close();
+		}
+	}
+
+	private void answer(Exchange x) throws IOException {
 		try {
 			for (Handler handler : handlers)
 				if (handler.handle(x))
@@ -120,8 +141,6 @@ public class Backend {
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			x.reply(500, "text/plain", String.valueOf(e));
-		} finally {
-			exchange.close();
 		}
 	}
 }

@@ -141,14 +141,18 @@ public class Device {
 		return id == 0 || root == null ? null : root.findViewById(id);
 	}
 
-	/** Runs what the app has posted and waits for its background work, then follows started activities. */
+	/**
+	 * Runs what the app has posted and waits for its background work and the stand-in backend's
+	 * answers, then follows started activities.
+	 */
 	public void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle()
+					| backend.Backend.answering();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(50);

@@ -329,7 +329,8 @@ public class JsonSearch extends ListActivity{
 						long idl) {
 					
 					String name =((TextView)view).getText().toString().trim();
-					
+					// the results are kept by their place in the adapter, after the featured header
+					position -= getListView().getHeaderViewsCount();
 					String id=trace.get(position);
 					if(isFromTrips){
 						listingId_for_trips=id;
