@@ -64,8 +64,9 @@ public class Listings implements Backend.Handler {
 		Double lon = x.number(x.has("long") ? "long" : "lon");
 		int size = x.integer(x.has("pg_num") ? "pg_num" : "limit", 15);
 		List<Place> page = Places.page(Places.nearest(found, lat, lon), x.integer("page", 1), size);
-		// The grocery, pharmacy and religious feeds spell the id and distance columns capitalised.
-		boolean capitalised = x.pathEnds("/nyc_grocery.php") || x.pathEnds("/nyc_pharmacy.php") || x.pathEnds("/religious_service.php");
+		// The grocery, pharmacy, religious and services feeds spell the id and distance columns capitalised.
+		boolean capitalised = x.pathEnds("/nyc_grocery.php") || x.pathEnds("/nyc_pharmacy.php") || x.pathEnds("/religious_service.php")
+				|| x.pathEnds("/localize_service.php");
 		Xml xml = new Xml().open("content");
 		for (Place p : page) {
 			xml.open("item")

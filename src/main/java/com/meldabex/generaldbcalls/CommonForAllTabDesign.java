@@ -1004,7 +1004,6 @@ public class CommonForAllTabDesign extends ListActivity {
 			} else if (orderByDistaceList.size() >= 15 && orderByDistaceList.size()!=0) {
 				moreButton.setVisibility(View.VISIBLE);
 			} else {
-				previousmoreButton.setVisibility(View.VISIBLE);
 				moreButton.setVisibility(View.INVISIBLE);
 			}
 			Log.v("size", ""+orderByDistaceList.size());

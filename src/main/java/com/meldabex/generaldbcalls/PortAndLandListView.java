@@ -1336,6 +1336,8 @@ public class PortAndLandListView extends ListActivity
 
 		private class OnItemClickListener implements OnClickListener {
 			private int mPosition;
+			// the parking point of this row, as getView has just read it
+			private String parkLatitude = PortAndLandListView.this.parkLatitude, parklongitude = PortAndLandListView.this.parklongitude;
 
 			OnItemClickListener(int position) {
 				mPosition = position;

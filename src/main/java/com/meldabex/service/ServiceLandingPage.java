@@ -419,7 +419,7 @@ public class ServiceLandingPage extends Activity{
 				Intent i=new Intent(ServiceLandingPage.this, ServiceList.class);
 				i.putExtra("server", Category.SER_REAL_ESTATE);
 				i.putExtra("flurry_event", "SERVICE_REAL_ESTATE");
-				i.putExtra("search", "Real%20Estate%20-%20Brokers%20&%20Agents");
+				i.putExtra("search", "Real%20Estate%20-%20Brokers%20%26%20Agents");
 				i.putExtra("listtitle", "Real Estate");
 				logLocalitics("Real Estate");
 				i.putExtra("ad_name", "SERVICES_REAL_ESTATE");
@@ -458,7 +458,7 @@ public class ServiceLandingPage extends Activity{
 				i.putExtra("search", "Moving%20Services");
 				i.putExtra("listtitle", "Moving");
 				logLocalitics("Moving");
-				i.putExtra("ad_name", "SERVICES_CHIROPRACTORS");
+				i.putExtra("ad_name", "SERVICES_MOVING");
 				startActivity(i);
 			}
 			

@@ -452,7 +452,7 @@ public class ServiceList extends ListActivity {
 			}
 			
 			final String[] tag = { "Id", "Name", "Address", "City", "State",
-					"Zipcode", "Latitude", "Longitude", "Hours", "Phone",
+					"ZipCode", "Latitude", "Longitude", "Hours", "Phone",
 					"Description", "Groupname", "Email", "Website",
 					"Paymenttype", "Distance" };
 			// The parser is handed the current list and getParseResult returns the list it fills.
@@ -843,7 +843,7 @@ public class ServiceList extends ListActivity {
 					+ "&pg_num="
 					+ Utils.GENERAL_LIMIT+"&lat=" +loc_array[0]+"&lon=" +loc_array[1];
 			final String[] tag = { "Id", "Name", "Address", "City", "State",
-					"Zipcode", "Latitude", "Longitude", "Hours", "Phone",
+					"ZipCode", "Latitude", "Longitude", "Hours", "Phone",
 					"Description", "Groupname", "Email", "Website",
 					"Paymenttype", "Distance" };
 			serviceParser = new ParserForServiceCall(tag,
