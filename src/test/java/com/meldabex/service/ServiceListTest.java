@@ -1,6 +1,7 @@
 package com.meldabex.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ListActivity;
@@ -9,8 +10,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.meldabex.DataSet;
+import com.meldabex.Reporter;
 import com.meldabex.host.Device;
 import com.meldabex.newdetail.MainTab;
+import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -73,5 +76,20 @@ public class ServiceListTest {
 
 		JsonObject place = DataSet.named("Accounting and Bookkeeping", text("name"));
 		assertEquals("New York, NY, " + place.get("zip").getAsString(), text("city"));
+	}
+
+	@Test
+	public void theFeaturedListingFetchedOnReturnShowsInItsBarAndOpens() {
+		Reporter.setservicePresentIndex(4); // the next term, "office", has featured listings
+		device.launch(new Intent(RuntimeEnvironment.getApplication(), ServiceLandingPage.class));
+		device.tap("sixteen_one");
+		device.row(0);
+		device.back();
+
+		assertTrue(device.find("bottomlist").isShown());
+		String featured = text("namebottom");
+		assertFalse(featured.isEmpty());
+		assertTrue(device.tap("bottomlist") instanceof CitySearchDetail);
+		assertEquals(featured, text("name"));
 	}
 }
