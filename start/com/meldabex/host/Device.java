@@ -23,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +47,7 @@ public class Device {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	private final PrintStream out;
 	private final File shots;
+	private Bitmap frame;
 	private int step;
 	private String lastToast;
 
@@ -150,7 +152,11 @@ public class Device {
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
+			// The device's clock moves on with the host's, so animations and timers run.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// and its screen draws a frame, which moves scrolling views along.
+			if (top() != null)
+				draw(top().getWindow().getDecorView());
 			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle()
 					| backend.Backend.answering();
 			quiet = busy ? 0 : quiet + 1;
@@ -282,8 +288,7 @@ public class Device {
 		}
 		View decor = activity.getWindow().getDecorView();
 		if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(bitmap));
+			Bitmap bitmap = draw(decor);
 			shots.mkdirs();
 			File file = new File(shots, String.format("%02d-%s.png", step, activity.getClass().getSimpleName()));
 			try (FileOutputStream png = new FileOutputStream(file)) {
@@ -293,6 +298,15 @@ public class Device {
 				out.println("screenshot failed: " + e);
 			}
 		}
+	}
+
+	private Bitmap draw(View decor) {
+		if (decor.getWidth() == 0 || decor.getHeight() == 0)
+			return null;
+		if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight())
+			frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(frame));
+		return frame;
 	}
 
 	private void print(View view, String indent) {
