@@ -45,6 +45,7 @@ public class Backend {
 		handlers.add(new Listings(places));
 		handlers.add(new Parkopedia(places));
 		handlers.add(new CityGrid(places));
+		handlers.add(new AllMenus(places));
 		handlers.add(new AdEngine(places));
 		handlers.add(new Google(places));
 		handlers.add(new FoursquareV1(places));

@@ -36,6 +36,9 @@ public class Listings implements Backend.Handler {
 			found = places.inCategory(category);
 			if (!x.param("sub_category").isEmpty())
 				found = places.matching(found, x.param("sub_category"));
+			// open=1: only the restaurants that take reservations through OpenTable
+			if (x.param("open").equals("1"))
+				found = withInfo(found, "OpenTable", "Yes");
 		} else if (x.pathEnds("/category_search.php")) {
 			found = places.matching(places.inCategory(category), x.param("name"));
 		} else if (x.pathEnds("/category_filter_nh.php")) {
@@ -94,7 +97,7 @@ public class Listings implements Backend.Handler {
 
 	/** Whether the place has each feature asked for as "name=1" (e.g. credit=1 for AcceptsCreditCards=Yes). */
 	private static boolean hasFeatures(Place p, Exchange x) {
-		for (String feature : new String[] { "credit", "group", "wheel", "alcohol", "smoking" }) {
+		for (String feature : new String[] { "credit", "group", "wheel", "alcohol", "smoking", "parking", "outdoor", "kids", "wheelchair" }) {
 			if (!x.param(feature).equals("1"))
 				continue;
 			boolean has = false;
@@ -105,6 +108,14 @@ public class Listings implements Backend.Handler {
 				return false;
 		}
 		return true;
+	}
+
+	private static List<Place> withInfo(List<Place> from, String column, String value) {
+		List<Place> result = new ArrayList<Place>();
+		for (Place p : from)
+			if (value.equals(p.info.get(column)))
+				result.add(p);
+		return result;
 	}
 
 	/** The global search: the places matching key_word, grouped by category. */

@@ -26,6 +26,8 @@ public class Places {
 		public double lat, lon;
 		/** The category's own columns (Hours, PriceRange, MoreInfo, Website ...). */
 		public final Map<String, String> info = new LinkedHashMap<String, String>();
+		/** The place's whole entry in places.json, for the parts only one backend reads (reviews, menu). */
+		public JsonObject json;
 
 		/** Whether each word of the keyword is in the place's name, keywords, category or neighbourhood. */
 		boolean matches(String keyword, String title) {
@@ -68,6 +70,7 @@ public class Places {
 		for (JsonElement e : root.getAsJsonArray("places")) {
 			JsonObject o = e.getAsJsonObject();
 			Place p = new Place();
+			p.json = o;
 			p.id = o.get("id").getAsString();
 			p.category = o.get("category").getAsString();
 			p.name = o.get("name").getAsString();
