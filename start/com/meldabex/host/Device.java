@@ -148,7 +148,7 @@ public class Device {
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle();
+			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle() | appThreadRunning();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(50);
@@ -157,6 +157,14 @@ public class Device {
 				return;
 			}
 		}
+	}
+
+	/** Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader) is still at work. */
+	private static boolean appThreadRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.isAlive() && thread.getClass().getName().startsWith(PACKAGE + "."))
+				return true;
+		return false;
 	}
 
 	/** Starts what the app asked to start, and closes what it finished. Returns whether anything changed. */

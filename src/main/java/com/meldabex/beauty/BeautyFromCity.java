@@ -214,9 +214,8 @@ public class BeautyFromCity extends Activity {
 					list_activity.putExtra("urls","http://api.citygridmedia.com/content/places/v2/search/latlon?sort=dist&type=spabeauty&what=beauty%20salon&lat="+gpsresult[0]+"&lon="+gpsresult[1]+"&radius=5&publisher="+Reporter.PUBLISHER_ID+"&rpp=15&page=1");
 					list_activity.putExtra("citysearchurl","http://api.citygridmedia.com/ads/custom/v2/where?what="+Reporter.K_BEAUTYSPA[new Random().nextInt(Reporter.K_BEAUTYSPA.length)]+"&where=new+york,ny&publisher="+Reporter.PUBLISHER_ID);
 					list_activity.putExtra("title", "Beauty Salons");
-					// This type string and the "urls" search term are spelled differently, and no
-					// "icon" extra is put on this tile.
-					list_activity.putExtra("type", "beauty%salon");
+					// No "icon" extra is put on this tile.
+					list_activity.putExtra("type", "beauty%20salon");
 					list_activity.putExtra("ad_name", "BEAUTY_AND_SPA_BEAUTY_SALONS");
 					logLocalitics("Beauty Salons");
 					startActivity(list_activity);
