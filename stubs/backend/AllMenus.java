@@ -34,7 +34,7 @@ public class AllMenus implements Backend.Handler {
 	public boolean handle(Exchange x) throws IOException {
 		if (!x.path.startsWith("/api/") || !x.has("query"))
 			return false;
-		JsonObject query = JsonParser.parseString(x.param("query")).getAsJsonObject();
+		JsonObject query = new JsonParser().parse(x.param("query")).getAsJsonObject();
 		JsonObject reply = new JsonObject();
 		if (x.pathEnds("/api/list")) {
 			reply.add("restaurant_list", list(query));

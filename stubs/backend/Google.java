@@ -6,6 +6,7 @@ import java.util.Locale;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import backend.Places.Place;
 
@@ -84,7 +85,7 @@ public class Google implements Backend.Handler {
 
 	private static JsonObject component(String name, String type) {
 		JsonArray types = new JsonArray();
-		types.add(type);
+		types.add(new JsonPrimitive(type));
 		JsonObject c = new JsonObject();
 		c.addProperty("long_name", name);
 		c.addProperty("short_name", name);

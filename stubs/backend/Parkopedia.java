@@ -5,6 +5,7 @@ import java.util.List;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import backend.Places.Place;
 
@@ -32,8 +33,8 @@ public class Parkopedia implements Backend.Handler {
 		JsonArray spaces = new JsonArray();
 		for (Place p : found) {
 			JsonArray address = new JsonArray();
-			address.add(p.name);
-			address.add(p.address + ", " + p.city + ", " + p.state + " " + p.zip);
+			address.add(new JsonPrimitive(p.name));
+			address.add(new JsonPrimitive(p.address + ", " + p.city + ", " + p.state + " " + p.zip));
 			JsonObject coords = new JsonObject();
 			coords.addProperty("lng", p.lon);
 			coords.addProperty("lat", p.lat);

@@ -63,7 +63,7 @@ public class Places {
 	private final Map<String, String> titles = new LinkedHashMap<String, String>();
 
 	static Places load(File file) throws IOException {
-		JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		Places places = new Places();
 		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("categories").entrySet())
 			places.titles.put(e.getKey(), e.getValue().getAsString());

@@ -209,7 +209,7 @@ public class DiningDetail extends ListActivity {
                 for (int j = 0; j < jsa.size(); j++) {
                     // Each array element must be an object of string-convertible values, or Gson
                     // throws and the catch block marks the whole load as failed.
-                    map = gson.fromJson(jsa.get(j), new TypeToken<HashMap<String, String>>() {}.getType());
+                    map = gson.fromJson(jsa.get(j), new TypeToken<Map<String, String>>() {}.getType());
                     detailList.add(map);
                     map = null;
                 }
@@ -342,7 +342,7 @@ public class DiningDetail extends ListActivity {
                     Gson gson = new Gson();
                     HashMap<String, String> map ;
                 	for (int j = 0; j < jsa.size(); j++) {
-                    	map = gson.fromJson(jsa.get(j), new TypeToken<HashMap<String, String>>() {}.getType());
+                    	map = gson.fromJson(jsa.get(j), new TypeToken<Map<String, String>>() {}.getType());
                         menuList.add(map);
                         map = null;
                     }

@@ -175,7 +175,7 @@ public class DiningList extends ListActivity {
 					Gson gson = new Gson();
                 	HashMap<String, String> map ;
         			for (int j = 0; j < jsa.size(); j++) {
-                    	map = gson.fromJson(jsa.get(j), new TypeToken<HashMap<String, String>>() {}.getType());
+                    	map = gson.fromJson(jsa.get(j), new TypeToken<Map<String, String>>() {}.getType());
                         hotelList.add(map);
                         map = null;
                     }

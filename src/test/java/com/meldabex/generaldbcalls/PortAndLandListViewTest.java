@@ -71,7 +71,7 @@ public class PortAndLandListViewTest {
 	private static Set<String> coffeeShops() throws Exception {
 		Set<String> names = new HashSet<String>();
 		try (FileReader in = new FileReader("stubs/backend/places.json")) {
-			for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("places")) {
+			for (JsonElement e : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("places")) {
 				JsonObject place = e.getAsJsonObject();
 				if (place.get("category").getAsString().equals("coffee_shops"))
 					names.add(place.get("name").getAsString());
