@@ -54,6 +54,8 @@ public class Backend {
 		handlers.add(new Trips(users));
 		handlers.add(new MyLists(users));
 		handlers.add(new Sections());
+		handlers.add(new Inspections());
+		handlers.add(new EmergencyResponse(places));
 	}
 
 	/**
