@@ -48,6 +48,7 @@ public class Backend {
 		handlers.add(new Listings(places));
 		handlers.add(new Parkopedia(places));
 		handlers.add(new CityGrid(places));
+		handlers.add(new AllMenus(places));
 		handlers.add(new AdEngine(places));
 		handlers.add(new Google(places));
 		handlers.add(new FoursquareV1(places));
@@ -57,6 +58,8 @@ public class Backend {
 		handlers.add(new Trips(users));
 		handlers.add(new MyLists(users));
 		handlers.add(new Sections());
+		handlers.add(new Inspections());
+		handlers.add(new EmergencyResponse(places));
 	}
 
 	/**

@@ -26,6 +26,8 @@ public class Places {
 		public double lat, lon;
 		/** The category's own columns (Hours, PriceRange, MoreInfo, Website ...). */
 		public final Map<String, String> info = new LinkedHashMap<String, String>();
+		/** The place's whole entry in places.json, for the parts only one backend reads (reviews, menu). */
+		public JsonObject json;
 
 		/** Whether each word of the keyword is in the place's name, keywords, category or neighbourhood. */
 		boolean matches(String keyword, String title) {
@@ -61,13 +63,14 @@ public class Places {
 	private final Map<String, String> titles = new LinkedHashMap<String, String>();
 
 	static Places load(File file) throws IOException {
-		JsonObject root = JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+		JsonObject root = new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 		Places places = new Places();
 		for (Map.Entry<String, JsonElement> e : root.getAsJsonObject("categories").entrySet())
 			places.titles.put(e.getKey(), e.getValue().getAsString());
 		for (JsonElement e : root.getAsJsonArray("places")) {
 			JsonObject o = e.getAsJsonObject();
 			Place p = new Place();
+			p.json = o;
 			p.id = o.get("id").getAsString();
 			p.category = o.get("category").getAsString();
 			p.name = o.get("name").getAsString();
