@@ -22,7 +22,7 @@ public class DataSet {
 	public static List<JsonObject> places(String category) throws IOException {
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		try (FileReader in = new FileReader("stubs/backend/places.json")) {
-			for (JsonElement e : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("places"))
+			for (JsonElement e : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("places"))
 				if (e.getAsJsonObject().get("category").getAsString().equalsIgnoreCase(category))
 					found.add(e.getAsJsonObject());
 		}
