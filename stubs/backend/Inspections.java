@@ -14,9 +14,9 @@ import java.util.Locale;
  * inspection (inspection-data host, restInspect_inspectionxml.php?camis_num=), as
  * {@code <content><item>...} XML. Each restaurant's score is the points of its last inspection's
  * violations, its grade follows from the score (A to 13, B to 27, C above) and its date is that
- * inspection's; a restaurant not yet inspected has score -1 and no date. The restaurants are real
- * New York restaurants; their camis numbers and inspections are this data set's own, not the
- * city's findings.
+ * inspection's; a restaurant not yet inspected has score -1 and no date. The restaurants are
+ * made up (at real Manhattan street addresses), and so are their camis numbers and inspections:
+ * none of it is the city's findings.
  */
 public class Inspections implements Backend.Handler {
 	/** code, points, text (the health code's wording) */
@@ -34,28 +34,28 @@ public class Inspections implements Backend.Handler {
 
 	/** camis, DBA, building, street, city, zip, lat, lon */
 	static final String[][] RESTAURANTS = {
-			{ "41001001", "CARMINE'S", "200", "W 44TH ST", "New York", "10036", "40.7576", "-73.9869" },
-			{ "41001002", "JUNIOR'S RESTAURANT", "1515", "BROADWAY", "New York", "10036", "40.7578", "-73.9862" },
-			{ "41001003", "JOE ALLEN", "326", "W 46TH ST", "New York", "10036", "40.7600", "-73.9887" },
-			{ "41001004", "GALLAGHER'S STEAK HOUSE", "228", "W 52ND ST", "New York", "10019", "40.7632", "-73.9838" },
-			{ "41001005", "JOHN'S OF TIMES SQUARE", "260", "W 44TH ST", "New York", "10036", "40.7582", "-73.9882" },
-			{ "41001006", "VIRGIL'S REAL BARBECUE", "152", "W 44TH ST", "New York", "10036", "40.7567", "-73.9852" },
-			{ "41001007", "SARDI'S", "234", "W 44TH ST", "New York", "10036", "40.7580", "-73.9876" },
-			{ "41001008", "ELLEN'S STARDUST DINER", "1650", "BROADWAY", "New York", "10019", "40.7621", "-73.9836" },
-			{ "41001009", "BECCO", "355", "W 46TH ST", "New York", "10036", "40.7606", "-73.9894" },
-			{ "41001010", "OCEANA", "120", "W 49TH ST", "New York", "10020", "40.7595", "-73.9822" },
-			{ "41001011", "BRYANT PARK GRILL", "25", "W 40TH ST", "New York", "10018", "40.7530", "-73.9830" },
-			{ "41001012", "GRAND CENTRAL OYSTER BAR", "89", "E 42ND ST", "New York", "10017", "40.7524", "-73.9772" },
-			{ "41001013", "KEENS STEAKHOUSE", "72", "W 36TH ST", "New York", "10018", "40.7507", "-73.9867" },
-			{ "41001014", "LE BERNARDIN", "155", "W 51ST ST", "New York", "10019", "40.7615", "-73.9818" },
-			{ "41001015", "SHAKE SHACK", "691", "8TH AVE", "New York", "10036", "40.7588", "-73.9891" },
-			{ "41001016", "CAFE UN DEUX TROIS", "123", "W 44TH ST", "New York", "10036", "40.7566", "-73.9845" },
-			{ "41001017", "DALLAS BBQ", "241", "W 42ND ST", "New York", "10036", "40.7567", "-73.9885" },
-			{ "41001018", "JOE'S PIZZA", "1435", "BROADWAY", "New York", "10018", "40.7544", "-73.9873" },
-			{ "41001019", "KATZ'S DELICATESSEN", "205", "E HOUSTON ST", "New York", "10002", "40.7223", "-73.9874" },
-			{ "41001020", "LOMBARDI'S PIZZA", "32", "SPRING ST", "New York", "10012", "40.7216", "-73.9956" },
-			{ "41001021", "PETER LUGER STEAK HOUSE", "178", "BROADWAY", "Brooklyn", "11211", "40.7099", "-73.9623" },
-			{ "41001022", "HARD ROCK CAFE", "1501", "BROADWAY", "New York", "10036", "40.7571", "-73.9862" } };
+			{ "41001001", "BELLA NAPOLI TRATTORIA", "200", "W 44TH ST", "New York", "10036", "40.7576", "-73.9869" },
+			{ "41001002", "BROADWAY CHEESECAKE HOUSE", "1515", "BROADWAY", "New York", "10036", "40.7578", "-73.9862" },
+			{ "41001003", "JOE'S THEATER GRILL", "326", "W 46TH ST", "New York", "10036", "40.7600", "-73.9887" },
+			{ "41001004", "FIFTY-SECOND STREET CHOPHOUSE", "228", "W 52ND ST", "New York", "10019", "40.7632", "-73.9838" },
+			{ "41001005", "TIMES SQUARE PIZZERIA", "260", "W 44TH ST", "New York", "10036", "40.7582", "-73.9882" },
+			{ "41001006", "SMOKEHOUSE 44", "152", "W 44TH ST", "New York", "10036", "40.7567", "-73.9852" },
+			{ "41001007", "CURTAIN CALL CAFE", "234", "W 44TH ST", "New York", "10036", "40.7580", "-73.9876" },
+			{ "41001008", "STARLIGHT DINER", "1650", "BROADWAY", "New York", "10019", "40.7621", "-73.9836" },
+			{ "41001009", "RESTAURANT ROW OSTERIA", "355", "W 46TH ST", "New York", "10036", "40.7606", "-73.9894" },
+			{ "41001010", "HARBOR FISH HOUSE", "120", "W 49TH ST", "New York", "10020", "40.7595", "-73.9822" },
+			{ "41001011", "PARKSIDE GRILL", "25", "W 40TH ST", "New York", "10018", "40.7530", "-73.9830" },
+			{ "41001012", "TERMINAL OYSTER BAR", "89", "E 42ND ST", "New York", "10017", "40.7524", "-73.9772" },
+			{ "41001013", "GARMENT DISTRICT STEAKHOUSE", "72", "W 36TH ST", "New York", "10018", "40.7507", "-73.9867" },
+			{ "41001014", "LA MAISON DU POISSON", "155", "W 51ST ST", "New York", "10019", "40.7615", "-73.9818" },
+			{ "41001015", "EIGHTH AVENUE BURGERS", "691", "8TH AVE", "New York", "10036", "40.7588", "-73.9891" },
+			{ "41001016", "CAFE QUARANTE-QUATRE", "123", "W 44TH ST", "New York", "10036", "40.7566", "-73.9845" },
+			{ "41001017", "MIDTOWN BBQ", "241", "W 42ND ST", "New York", "10036", "40.7567", "-73.9885" },
+			{ "41001018", "JOE'S SLICE SHOP", "1435", "BROADWAY", "New York", "10018", "40.7544", "-73.9873" },
+			{ "41001019", "HOUSTON STREET DELI", "205", "E HOUSTON ST", "New York", "10002", "40.7223", "-73.9874" },
+			{ "41001020", "SPRING STREET PIZZA", "32", "SPRING ST", "New York", "10012", "40.7216", "-73.9956" },
+			{ "41001021", "WILLIAMSBURG STEAK HOUSE", "178", "BROADWAY", "Brooklyn", "11211", "40.7099", "-73.9623" },
+			{ "41001022", "BROADWAY ROCK CAFE", "1501", "BROADWAY", "New York", "10036", "40.7571", "-73.9862" } };
 
 	/** camis, date (yyyy-MM-dd), the violation codes cited (space separated, may be empty) */
 	static final String[][] INSPECTIONS = {

@@ -42,12 +42,12 @@ public class RestaurantInspectionTest {
 		NearByList list = (NearByList) device.tap("six_one");
 		assertEquals(15, list.getListView().getCount());
 		// nearest first from Times Square; 28 points or more need a re-inspection, -1 is not yet scored
-		assertEquals("OCEANA / Pass 0", row(0));
-		assertEquals("HARD ROCK CAFE / Not Available", row(6));
-		assertEquals("DALLAS BBQ / Requires Re-Inspection", row(12));
+		assertEquals("HARBOR FISH HOUSE / Pass 0", row(0));
+		assertEquals("BROADWAY ROCK CAFE / Not Available", row(6));
+		assertEquals("MIDTOWN BBQ / Requires Re-Inspection", row(12));
 		device.tap("loadmore");
 		assertEquals(22, list.getListView().getCount());
-		assertEquals("PETER LUGER STEAK HOUSE / Pass 4", row(21));
+		assertEquals("WILLIAMSBURG STEAK HOUSE / Pass 4", row(21));
 	}
 
 	@Test
@@ -58,8 +58,8 @@ public class RestaurantInspectionTest {
 		NearByList list = (NearByList) device.tap("go");
 		assertEquals("Search", text("listheader"));
 		assertEquals(2, list.getListView().getCount());
-		assertEquals("JOE ALLEN / Pass 0", row(0));
-		assertEquals("JOE'S PIZZA / Pass 4", row(1));
+		assertEquals("JOE'S SLICE SHOP / Pass 4", row(0));
+		assertEquals("JOE'S THEATER GRILL / Pass 0", row(1));
 	}
 
 	@Test
@@ -68,12 +68,12 @@ public class RestaurantInspectionTest {
 		device.tap("six_one");
 		// no violations: no button to them
 		device.row(0);
-		assertEquals("OCEANA", text("inshead"));
+		assertEquals("HARBOR FISH HOUSE", text("inshead"));
 		assertEquals(View.GONE, device.find("violationButton").getVisibility());
 		device.back();
 
 		device.row(12);
-		assertEquals("DALLAS BBQ", text("inshead"));
+		assertEquals("MIDTOWN BBQ", text("inshead"));
 		assertEquals("241 W 42ND ST", text("insaddress"));
 		assertEquals("New York, NY 10036", text("inscity"));
 		assertEquals("Score: 28", text("insscore"));
