@@ -428,11 +428,11 @@ public class GetByAddress extends ListActivity {
 		            DecimalFormat df = new DecimalFormat("##.##");
 		            String dist1 = df.format(dis);
 		            // A distance that formats to "0.0" shows as "Nearby". Otherwise it shows the
-		            // formatted value with " km".
+		            // formatted value in miles, as distFrom gives it.
 		            if (dist1.equals("0.0"))
 		            	holder.dist.setText("Nearby");
 		            else
-		            holder.dist.setText(new StringBuilder(dist1).append(" km").toString());
+		            holder.dist.setText(new StringBuilder(dist1).append(" mi").toString());
 			  }else
 	            	 holder.dist.setText(" ");
 	            	 
