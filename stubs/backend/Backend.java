@@ -47,6 +47,8 @@ public class Backend {
 		handlers.add(new CityGrid(places));
 		handlers.add(new AdEngine(places));
 		handlers.add(new Google(places));
+		handlers.add(new GeoNames(places));
+		handlers.add(new Yahoo(places));
 		handlers.add(new FoursquareV1(places));
 		handlers.add(new Yelp(places));
 		handlers.add(new Favorites(users));

@@ -55,7 +55,7 @@ public class Google implements Backend.Handler {
 		x.json(root.toString());
 	}
 
-	private static boolean containsAll(String text, String words) {
+	static boolean containsAll(String text, String words) {
 		boolean any = false;
 		for (String w : words.split("[\\s,]+")) {
 			if (w.isEmpty())
