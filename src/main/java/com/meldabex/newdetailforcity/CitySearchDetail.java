@@ -397,8 +397,7 @@ public class CitySearchDetail extends Activity {
 					JsonObject groupObj = jsa.get(0).getAsJsonObject();
 					JsonArray tip = (JsonArray) groupObj.getAsJsonArray("tips");
 					for (int i = 0; i < tip.size(); i++) {
-						// both checks cannot hold together, so this block does not run
-						if (tip.isJsonNull() && tip.isJsonArray()) {
+						if (!tip.isJsonNull() && tip.isJsonArray()) {
 								tip.get(i).getAsJsonObject()
 										.get("text").getAsString();
 								JsonElement venue = tip.get(i)
