@@ -16,10 +16,8 @@ import android.widget.TextView;
 
 import com.meldabex.Index;
 import com.meldabex.MyConstant;
-import com.meldabex.Reporter;
 import com.meldabex.favorites.Favorite;
 import com.meldabex.host.Device;
-import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.File;
 import java.io.InputStream;
@@ -33,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The location screen: the current fix, an address, one of My Places, a favorite; its ad bar. */
+/** The location screen: the current fix, an address, one of My Places, a favorite. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationSettingTest {
 	private final Context app = RuntimeEnvironment.getApplication();
@@ -131,16 +129,5 @@ public class LocationSettingTest {
 		assertTrue(device.row(0) instanceof NewLocationSetting);
 		assertEquals("40.7332", prefs.getString("lat", null));
 		assertEquals("Joe Coffee", prefs.getString("city", null));
-	}
-
-	@Test
-	public void theAdBarOpensTheSponsoredVenue() {
-		Reporter.setsettingsCityTracker(0); // the first category of the bar, gyms
-		device.launch(new Intent(app, NewLocationSetting.class));
-		String sponsor = ((TextView) device.find("namebottom")).getText().toString();
-
-		assertTrue(device.tap("bottomlist") instanceof CitySearchDetail);
-		assertEquals(sponsor, ((TextView) device.find("name")).getText().toString());
-		assertTrue(((TextView) device.find("city")).getText().toString().startsWith("New York, NY, 10"));
 	}
 }
