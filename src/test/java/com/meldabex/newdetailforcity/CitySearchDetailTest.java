@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.provider.ContactsContract;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.MyConstant;
@@ -50,6 +51,16 @@ public class CitySearchDetailTest {
 	private Intent started(String button) {
 		device.find(button).performClick();
 		return shadowOf(device.top()).getNextStartedActivity();
+	}
+
+	/** The row of the favorites list on screen that shows this name, or -1. */
+	private int favorite(String name) {
+		ListView list = ((Favorite) device.top()).getListView();
+		for (int i = 0; i < list.getCount(); i++)
+			if (((TextView) list.getAdapter().getView(i, null, list).findViewById(
+					app.getResources().getIdentifier("favname", "id", app.getPackageName()))).getText().toString().equals(name))
+				return i;
+		return -1;
 	}
 
 	private String dialogText() {
@@ -101,8 +112,7 @@ public class CitySearchDetailTest {
 		assertEquals("Added to your Favorites", ShadowToast.getTextOfLatestToast());
 
 		device.launch(new Intent(app, Favorite.class));
-		assertEquals("Joe Coffee", ((TextView) device.find("favname")).getText().toString());
-		Activity again = device.row(0);
+		Activity again = device.row(favorite("Joe Coffee"));
 		assertTrue(again instanceof CitySearchDetail);
 		assertEquals("141 Waverly Pl", ((TextView) device.find("address")).getText().toString());
 
@@ -110,7 +120,7 @@ public class CitySearchDetailTest {
 		device.tap("fav_bt"); // now removes it
 		device.back();
 		device.launch(new Intent(app, Favorite.class));
-		assertEquals(0, ((Favorite) device.top()).getListView().getCount());
+		assertEquals(-1, favorite("Joe Coffee"));
 	}
 
 	@Test

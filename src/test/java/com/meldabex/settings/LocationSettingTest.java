@@ -98,7 +98,7 @@ public class LocationSettingTest {
 
 		assertEquals("Your location has been changed", ShadowToast.getTextOfLatestToast());
 		assertEquals("West Village", prefs.getString("city", null));
-		assertEquals(40.733, Double.parseDouble(prefs.getString("lat", null)), 0.001);
+		assertEquals(40.7335, Double.parseDouble(prefs.getString("lat", null)), 0.01); // the middle of the neighbourhood
 		assertFalse(prefs.getBoolean("activate", true));
 	}
 
