@@ -397,8 +397,7 @@ public class CitySearchDetail extends Activity {
 					JsonObject groupObj = jsa.get(0).getAsJsonObject();
 					JsonArray tip = (JsonArray) groupObj.getAsJsonArray("tips");
 					for (int i = 0; i < tip.size(); i++) {
-						// both checks cannot hold together, so this block does not run
-						if (tip.isJsonNull() && tip.isJsonArray()) {
+						if (!tip.isJsonNull() && tip.isJsonArray()) {
 								tip.get(i).getAsJsonObject()
 										.get("text").getAsString();
 								JsonElement venue = tip.get(i)
@@ -522,6 +521,14 @@ public class CitySearchDetail extends Activity {
 			}
 		});
 		Listing_id =  getIntent().getStringExtra("id");
+		// A sponsored row passes only its listing's id and its row (sel_id) in the list it left
+		// in GetResult: what it does not pass comes from that row.
+		ArrayList<HashMap<String, String>> cityDetail = gr.getCityDetailList();
+		int sel = getIntent().getStringExtra("sel_id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("sel_id"));
+		if (cityDetail != null && sel >= 0 && sel < cityDetail.size() && Listing_id != null && Listing_id.equals(cityDetail.get(sel).get("listingId")))
+			for (String key : new String[] { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" })
+				if (getIntent().getStringExtra(key) == null)
+					getIntent().putExtra(key, cityDetail.get(sel).get(key));
 		myHandler = new Handler();
 		checkMyUpdate.start();
 
