@@ -521,9 +521,9 @@ public class CitySearchDetail extends Activity {
 			}
 		});
 		Listing_id =  getIntent().getStringExtra("id");
-		// A sponsored row passes only its listing's id and its row (sel_id) in the list it left
-		// in GetResult: what it does not pass comes from that row.
-		ArrayList<HashMap<String, String>> cityDetail = gr.getCityDetailList();
+		// A sponsored row passes only its listing's id and its row (sel_id) in the sponsored list
+		// it left in GetResult: what it does not pass comes from that row.
+		ArrayList<HashMap<String, String>> cityDetail = gr.getCitySearchOnlyTrueList();
 		int sel = getIntent().getStringExtra("sel_id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("sel_id"));
 		if (cityDetail != null && sel >= 0 && sel < cityDetail.size() && Listing_id != null && Listing_id.equals(cityDetail.get(sel).get("listingId")))
 			for (String key : new String[] { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" })

@@ -1103,10 +1103,9 @@ private static class LoadedList {
 			gr.setCitySearchOnlyTrueList(citysearchlist);
 			
 			final Intent i = new Intent(ServiceList.this, CitySearchDetail.class);
-			// the detail screen shows the listing from these extras
+			// sel_id is the position within citysearchlist, which was stored in GetResult just
+			// above. The detail screen can then find the same entry.
 			i.putExtra("id",(String) citysearchlist.get(adv_id).get("listingId"));
-			for (String key : new String[] { "name", "phone", "latitude", "longitude", "state", "street", "city", "zip", "impression_id" })
-				i.putExtra(key, citysearchlist.get(adv_id).get(key));
 			i.putExtra("sel_id", String.valueOf(adv_id));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
@@ -1126,8 +1125,6 @@ private static class LoadedList {
 			// The chosen listing is recorded before the detail screen opens.
 			Reporter.setGeneralListLastUsedListing(citysearchlist.get(top_rAdd).get("listingId"));
 			i.putExtra("id",(String) citysearchlist.get(top_rAdd).get("listingId"));
-			for (String key : new String[] { "name", "phone", "latitude", "longitude", "state", "street", "city", "zip", "impression_id" })
-				i.putExtra(key, citysearchlist.get(top_rAdd).get(key));
 			i.putExtra("sel_id", String.valueOf(top_rAdd));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
