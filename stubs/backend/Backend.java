@@ -53,6 +53,8 @@ public class Backend {
 		handlers.add(new MyPlaces(users));
 		handlers.add(new Trips(users));
 		handlers.add(new MyLists(users));
+		handlers.add(new SharedLists(users, places));
+		handlers.add(new Pushes(places));
 		handlers.add(new Sections());
 	}
 

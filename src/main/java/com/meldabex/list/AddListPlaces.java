@@ -403,6 +403,8 @@ public class AddListPlaces extends ListActivity {
 									map.put("server", venue_category);
 									map.put("venue_source", venue_source);
 									map.put("mcw_unique_trip_id", mcw_unique_trip_id);
+									map.put("Latitude", lat);
+									map.put("Longitude", lon);
 									tripPlaceNamesList.add(map);
 									map = new HashMap<String, String>();
 									}}

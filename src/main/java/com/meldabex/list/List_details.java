@@ -374,8 +374,8 @@ public class List_details extends Activity{
 				i.putExtra("Name", mylist.get(mPosition).get("Name"));
 				i.putExtra("Address", mylist.get(mPosition).get("Address"));
 				i.putExtra("address", address1);
-				i.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
-				i.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
+				i.putExtra("Latitude", mylist.get(mPosition).get("lat"));
+				i.putExtra("Longitude", mylist.get(mPosition).get("lon"));
 				i.putExtra("position", mPosition + "");
 				startActivity(i);
 			} else {
@@ -556,7 +556,6 @@ public class List_details extends Activity{
 		temp_mode = ((MyConstant) this.getApplicationContext()).getMode();
 		Log.v("tem_mode in start", temp_mode + "");
 		 s_tripid = getIntent().getStringExtra("tripId");
-		venue= true;
 		if( s_tripid != null && s_tripid.length() != 0)
 		Log.v("listid in start",  s_tripid);
 		}
@@ -823,6 +822,7 @@ public class List_details extends Activity{
 			findViewById(R.id.publish).setVisibility(View.INVISIBLE);
 			TextView ima = (TextView)findViewById(R.id.intimation);
 			ima.setText("Published");
+			reloadListView(s_tripid);
 			System.out.println("tripPlaceNamesList"+tripPlaceNamesList);
 		}
 }

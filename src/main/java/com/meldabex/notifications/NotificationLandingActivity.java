@@ -3,6 +3,7 @@ package com.meldabex.notifications;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -21,6 +22,7 @@ import com.meldabex.shopping.LacosteAd;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URL;
 
 public class NotificationLandingActivity extends Activity {
 
@@ -65,7 +67,25 @@ public class NotificationLandingActivity extends Activity {
 
 			Utils.log(">> web url notification:" + action);
 		}
+		fetch(action, extra != null && extra.equalsIgnoreCase("f") ? getLacosteHandler : getWebNotificationHandler);
 
+	}
+
+	/** Gets the url in the background and hands the handler its answer (arg1 0, obj the stream) or arg1 1. */
+	private void fetch(final String url, final Handler handler) {
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				Message msg = handler.obtainMessage();
+				try {
+					msg.obj = new URL(url).openStream();
+				} catch (Exception e) {
+					msg.arg1 = 1;
+				}
+				handler.sendMessage(msg);
+				return null;
+			}
+		}.execute();
 	}
 
 	@Override
@@ -102,6 +122,7 @@ public class NotificationLandingActivity extends Activity {
 								+ "&where=ShoppingLandingPage";
 
 						Utils.log("action:" + action);
+						fetch(action, clickAdHandler);
 
 						// open the advertised venue's detail screen
 						Intent i = new Intent(NotificationLandingActivity.this,MainTab.class);
