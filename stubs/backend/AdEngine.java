@@ -28,8 +28,8 @@ import backend.Places.Place;
  * from the data set: the places matching keyword=, else those whose keywords or category begin
  * like a word of section=, else any place, nearest first from latitude/longitude. A place that
  * takes the card's Priceless offers (keyword "priceless") is a banner ad: its picture
- * (banner.php), its offer page (offer.php) and Enrolled Y or N as the device_id has enrolled or
- * not; the others are text ads. Impressions and clicks answer Success Y with how many of that
+ * (banner.php, a strip with a listing's name, which the partner pushes show too), its offer page
+ * (offer.php) and Enrolled Y or N as the device_id has enrolled or not; the others are text ads. Impressions and clicks answer Success Y with how many of that
  * action the listing has had; an enrolment answers Y for a new e-mail address and N for one
  * enrolled before, and enrols the device either way.
  */
