@@ -23,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -46,6 +47,7 @@ public class Device {
 	private final List<Integer> requestCodes = new ArrayList<>();
 	private final PrintStream out;
 	private final File shots;
+	private Bitmap frame;
 	private int step;
 	private String lastToast;
 
@@ -141,14 +143,22 @@ public class Device {
 		return id == 0 || root == null ? null : root.findViewById(id);
 	}
 
-	/** Runs what the app has posted and waits for its background work, then follows started activities. */
+	/**
+	 * Runs what the app has posted and waits for its background work and the stand-in backend's
+	 * answers, then follows started activities.
+	 */
 	public void settle() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 4 && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle();
+			// The device's clock moves on with the host's, so animations and timers run.
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			// and its screen draws a frame, which moves scrolling views along.
+			if (top() != null)
+				draw(top().getWindow().getDecorView());
+			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle()
+					| backend.Backend.answering() | appThreadRunning();
 			quiet = busy ? 0 : quiet + 1;
 			try {
 				Thread.sleep(50);
@@ -157,6 +167,14 @@ public class Device {
 				return;
 			}
 		}
+	}
+
+	/** Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader) is still at work. */
+	private static boolean appThreadRunning() {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.isAlive() && thread.getClass().getName().startsWith(PACKAGE + "."))
+				return true;
+		return false;
 	}
 
 	/** Starts what the app asked to start, and closes what it finished. Returns whether anything changed. */
@@ -278,8 +296,7 @@ public class Device {
 		}
 		View decor = activity.getWindow().getDecorView();
 		if (decor.getWidth() > 0 && decor.getHeight() > 0) {
-			Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-			decor.draw(new Canvas(bitmap));
+			Bitmap bitmap = draw(decor);
 			shots.mkdirs();
 			File file = new File(shots, String.format("%02d-%s.png", step, activity.getClass().getSimpleName()));
 			try (FileOutputStream png = new FileOutputStream(file)) {
@@ -289,6 +306,15 @@ public class Device {
 				out.println("screenshot failed: " + e);
 			}
 		}
+	}
+
+	private Bitmap draw(View decor) {
+		if (decor.getWidth() == 0 || decor.getHeight() == 0)
+			return null;
+		if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight())
+			frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		decor.draw(new Canvas(frame));
+		return frame;
 	}
 
 	private void print(View view, String indent) {
