@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -26,12 +27,13 @@ import backend.Places.Place;
  * Plain stand-in for the ad engine (get_ad_engine_v1.php, submit_ad_engine_v1.php) and its
  * MasterCard enrolment (mastercard_enrollment.php). An ad request answers no_ads (1) ads drawn
  * from the data set: the places matching keyword=, else those whose keywords or category begin
- * like a word of section=, else any place, nearest first from latitude/longitude. A place that
- * takes the card's Priceless offers (keyword "priceless") is a banner ad: its picture
- * (banner.php, a strip with a listing's name, which the partner pushes show too), its offer page
- * (offer.php) and Enrolled Y or N as the device_id has enrolled or not; the others are text ads. Impressions and clicks answer Success Y with how many of that
- * action the listing has had; an enrolment answers Y for a new e-mail address and N for one
- * enrolled before, and enrols the device either way.
+ * like a word of section=, else any place; the card's offers first, then nearest first from
+ * latitude/longitude. A place that takes the card's Priceless offers (keyword "priceless") is a
+ * banner ad: its picture (banner.php, a strip with a listing's name, which the partner pushes
+ * show too), its offer page (offer.php) and Enrolled Y or N as the device_id has enrolled or not;
+ * the others are text ads. Impressions and clicks answer Success Y with how many of that action
+ * the listing has had; an enrolment answers Y for a new e-mail address and N for one enrolled
+ * before, and enrols the device either way.
  */
 public class AdEngine implements Backend.Handler {
 	private final Places places;
@@ -126,7 +128,10 @@ public class AdEngine implements Backend.Handler {
 					found.add(p);
 		if (found.isEmpty())
 			found = places.all;
-		found = Places.page(Places.nearest(found, x.number("latitude"), x.number("longitude")), 1, x.integer("no_ads", 1));
+		found = Places.nearest(found, x.number("latitude"), x.number("longitude"));
+		// the card's paid offers go first
+		found.sort(Comparator.comparing((Place p) -> !p.hasAnyWord("priceless")));
+		found = Places.page(found, 1, x.integer("no_ads", 1));
 		JsonArray listings = new JsonArray();
 		for (Place p : found) {
 			JsonObject info = new JsonObject();
