@@ -59,6 +59,8 @@ public class Backend {
 		handlers.add(new MyPlaces(users));
 		handlers.add(new Trips(users));
 		handlers.add(new MyLists(users));
+		handlers.add(new SharedLists(users, places));
+		handlers.add(new Pushes(places));
 		handlers.add(new Sections());
 		handlers.add(new Inspections());
 		handlers.add(new EmergencyResponse(places));
