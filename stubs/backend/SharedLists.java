@@ -88,7 +88,7 @@ public class SharedLists implements Backend.Handler {
 				x.json(MyLists.page(x, lists).toString());
 			} else if (x.pathEnds("/trip_votes/addVoteJSON.php") || x.pathEnds("/trip_bookmark/addBookmarkJSON.php")) {
 				JsonArray done = new JsonArray();
-				for (JsonElement e : JsonParser.parseString(x.param("json_input")).getAsJsonObject()
+				for (JsonElement e : new JsonParser().parse(x.param("json_input")).getAsJsonObject()
 						.getAsJsonObject("actions").getAsJsonArray("action")) {
 					JsonObject action = e.getAsJsonObject();
 					String user = string(action, "fb_id");
