@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -191,6 +192,10 @@ public class Device {
 			start(next, requestCode);
 			changed = true;
 		}
+		while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+			startService(next);
+			changed = true;
+		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			Activity activity = stack.get(i).get();
 			if (activity.isFinishing()) {
@@ -199,6 +204,17 @@ public class Device {
 			}
 		}
 		return changed;
+	}
+
+	@SuppressWarnings("unchecked")
+	private void startService(Intent intent) {
+		try {
+			Class<?> cls = Class.forName(intent.getComponent().getClassName());
+			out.println("-> service " + cls.getName());
+			Robolectric.buildService((Class<? extends Service>) cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException | NullPointerException e) {
+			out.println("-> outside the app: " + intent);
+		}
 	}
 
 	private void start(Intent intent, int requestCode) {

@@ -154,6 +154,7 @@ public class Index extends FragmentActivity {
         
         
 		// Read from the same "twitprefs" store that LoctionListenerService writes to.
+		startService(new Intent(this, LoctionListenerService.class));
 		gpsargs = getGPSForNYCOnly();
     	if(!MyConstant.ishometrack){
     	   startHClass();
