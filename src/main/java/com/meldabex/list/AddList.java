@@ -129,7 +129,7 @@ public class AddList extends ListActivity {
 					+ getDeviceId_2() + "&app=NycWay_Android&trip_id="
 					+ genrateTripId() + "&fb_id="
 					+ ((MyConstant) getApplicationContext()).getFaceBookId()
-					+ "&trip_name=" + tripName+"&trip_category="+(category==null?"":category)+"&trip_description="+(discription==null?"":discription)+"&trip_thumbnail_url="+(category_img==null?"":category_img);
+					+ "&trip_name=" + tripName+"&trip_category="+category+"&trip_description="+discription+"&trip_thumbnail_url="+category_img;
 			System.out.println("create_trip_url" + create_trip_url);
 			addTripsToServerTask = new CreateNewTripsTask()
 					.execute(create_trip_url);

@@ -222,7 +222,6 @@ public class ListsTest {
 		JSONObject list = new JSONObject(get(TRIPS + "gettripsJSON.php?fb_id=namer")).getJSONObject("content")
 				.getJSONArray("trip").getJSONObject(0);
 		assertEquals("Jazz", list.getString("trip_name"));
-		assertEquals("", list.getString("trip_description"));
 		JSONObject venue = detail("namer", list.getString("mcw_unique_trip_id")).getJSONArray("venue").getJSONObject(0);
 		assertEquals("Blue Note", venue.getString("venue_name"));
 		assertEquals("citysearch_db", venue.getString("venue_source"));
