@@ -420,7 +420,7 @@ public class MainTab extends Activity {
 
 	private void checkFav() {
 		if (appConstant.getIsFaceBookLogged()) {
-			new CheckFavTask().execute(Utils.CHECK_FAV + encode(getDeviceId_2()) + "&app=NycWay_Android&fb_id="
+			new CheckFavTask().execute(Utils.CHECK_FAV + encode(getDeviceId_2()) + "&app=" + Utils.USAGE_APP_NAME + "&fb_id="
 					+ encode(appConstant.getFaceBookId()) + "&venue_id=" + encode(venue.get("Id"))
 					+ "&source=" + Utils.VENUE_SOURCE_FROM_SERVER_DB + "&name=" + encode(venue.get("Name"))
 					+ "&category_id=" + encode(category()));
@@ -431,11 +431,11 @@ public class MainTab extends Activity {
 		String url;
 		if (isFav) {
 			url = Utils.REMOVE_FAV + encode(getDeviceId_2()) + "&fb_id=" + encode(appConstant.getFaceBookId())
-					+ "&app=NycWay_Android&venue_id=" + encode(venue.get("Id")) + "&source="
+					+ "&app=" + Utils.USAGE_APP_NAME + "&venue_id=" + encode(venue.get("Id")) + "&source="
 					+ Utils.VENUE_SOURCE_FROM_SERVER_DB + "&category_id=" + encode(category());
 		} else {
 			url = Utils.ADD_FAV + encode(getDeviceId_2()) + "&fb_id=" + encode(appConstant.getFaceBookId())
-					+ "&app=NycWay_Android&venue_id=" + encode(venue.get("Id")) + "&source="
+					+ "&app=" + Utils.USAGE_APP_NAME + "&venue_id=" + encode(venue.get("Id")) + "&source="
 					+ Utils.VENUE_SOURCE_FROM_SERVER_DB + "&category_id=" + encode(category()) + "&name="
 					+ encode(venue.get("Name")) + "&address=" + encode(venue.get("Address")) + "&lat="
 					+ encode(venue.get("Latitude")) + "&lon=" + encode(venue.get("Longitude"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.google.android.maps.ItemizedOverlay;
 import com.google.android.maps.MapView;
 import com.meldabex.MyConstant;
+import com.meldabex.Utils;
 import com.meldabex.host.Device;
 
 import java.io.File;
@@ -32,7 +33,7 @@ public class FavMapTest {
 	/** Adds a favorite on the server, as the venue details do. */
 	private void addFavorite(String id, String name, String lat, String lon) throws Exception {
 		InputStream in = new URL("http://mainsite.example/Android/trips/favorites/addFavorite.php?device_id=d&fb_id=fav-map"
-				+ "&app=NycWay_Android&venue_id=" + id + "&source=mcw_db&category_id=coffee_shops&name=" + name
+				+ "&app=" + Utils.USAGE_APP_NAME + "&venue_id=" + id + "&source=mcw_db&category_id=coffee_shops&name=" + name
 				+ "&address=x&lat=" + lat + "&lon=" + lon).openStream();
 		in.readAllBytes();
 		in.close();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldabex.MyConstant;
+import com.meldabex.Utils;
 import com.meldabex.host.Device;
 import com.meldabex.newdetail.MainTab;
 
@@ -33,7 +34,7 @@ public class FavoriteTest {
 	/** Adds a favorite on the server, as the venue details do. */
 	private void addFavorite(String id, String name, String lat, String lon) throws Exception {
 		try (InputStream in = new URL("http://mainsite.example/Android/trips/favorites/addFavorite.php?device_id=d"
-				+ "&fb_id=favorites-list&app=NycWay_Android&venue_id=" + id + "&source=mcw_db&category_id=coffee_shops&name="
+				+ "&fb_id=favorites-list&app=" + Utils.USAGE_APP_NAME + "&venue_id=" + id + "&source=mcw_db&category_id=coffee_shops&name="
 				+ name + "&address=x&lat=" + lat + "&lon=" + lon).openStream()) {
 			in.readAllBytes();
 		}

@@ -38,7 +38,7 @@ public class SearchAndAddListPlacesTest {
 		constant.setFaceBookId("places-user");
 		// a list made before, as My Lists makes it
 		String listId = new JSONObject(get("http://stage.tripservice.example/trips/addtripsJSON.php?device_id=d"
-				+ "&app=NycWay_Android&trip_id=1&fb_id=places-user&trip_name=Museums")).getString("mcw_unique_trip_id");
+				+ "&app=" + Utils.USAGE_APP_NAME + "&trip_id=1&fb_id=places-user&trip_name=Museums")).getString("mcw_unique_trip_id");
 		device.launch(new Intent(app, AddListPlaces.class).putExtra("tripId", listId));
 		assertTrue(device.tap("addplace") instanceof SearchAndAddListPlaces);
 		assertTrue(constant.outTrips());

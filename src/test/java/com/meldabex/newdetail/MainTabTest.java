@@ -170,7 +170,7 @@ public class MainTabTest {
 		((MyConstant) app).setIsFaceBookLogged(true);
 		((MyConstant) app).setFaceBookId("lists-user");
 		// a list made before, as My Lists makes it
-		String made = get("http://stage.tripservice.example/trips/addtripsJSON.php?device_id=d&app=NycWay_Android"
+		String made = get("http://stage.tripservice.example/trips/addtripsJSON.php?device_id=d&app=" + Utils.USAGE_APP_NAME
 				+ "&trip_id=1&fb_id=lists-user&trip_name=Weekend");
 		String listId = new JSONObject(made).getString("mcw_unique_trip_id");
 		openCoffeeRow(1);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.meldabex.Index;
 import com.meldabex.MyConstant;
+import com.meldabex.Utils;
 import com.meldabex.favorites.Favorite;
 import com.meldabex.host.Device;
 
@@ -106,7 +107,7 @@ public class LocationSettingTest {
 	public void onePlaceOfMyPlacesBecomesTheLocation() throws Exception {
 		signIn("location-places");
 		get("http://places-api.example/Android/trips/myplaces/addMyPlace.php?device_id=d&fb_id=location-places"
-				+ "&app=NycWay_Android&place_name=Office&lat=40.7517&lon=-73.9851&address_flag=N&place_id=1");
+				+ "&app=" + Utils.USAGE_APP_NAME + "&place_name=Office&lat=40.7517&lon=-73.9851&address_flag=N&place_id=1");
 		device.launch(new Intent(app, NewLocationSetting.class));
 		assertTrue(device.row(2) instanceof AddMyPlaceList);
 		assertEquals("0.52 mi", text(0, "dist")); // from the default location, Times Square
@@ -120,7 +121,7 @@ public class LocationSettingTest {
 	public void aFavoriteBecomesTheLocation() throws Exception {
 		signIn("location-favorites");
 		get("http://favorites.example/Android/trips/favorites/addFavorite.php?device_id=d&fb_id=location-favorites"
-				+ "&app=NycWay_Android&venue_id=1001&source=mcw_db&category_id=coffee_shops&name=Joe+Coffee"
+				+ "&app=" + Utils.USAGE_APP_NAME + "&venue_id=1001&source=mcw_db&category_id=coffee_shops&name=Joe+Coffee"
 				+ "&address=141+Waverly+Pl&lat=40.7332&lon=-74.0003");
 		device.launch(new Intent(app, NewLocationSetting.class));
 		Activity favorites = device.row(3);
