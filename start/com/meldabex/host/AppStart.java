@@ -13,8 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: opens the app at its launcher activity (or -Dactivity=class) and prints and
- * screenshots each screen. -Dsteps takes steps separated by ';': "tap:ID", "row:N",
- * "type:ID=TEXT" and "back", each followed by the new screen.
+ * screenshots each screen. -Dsteps takes steps separated by ';': "tap:ID" (or "tap:TEXT"),
+ * "row:N", "type:ID=TEXT" and "back", each followed by the new screen. The device's location
+ * providers give the fix -Dlocation=LAT,LON, by default one in Midtown Manhattan.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -22,6 +23,8 @@ public class AppStart {
 	@Test
 	public void start() {
 		Device device = new Device(System.out, new File("target/screens"));
+		String[] location = System.getProperty("location", "40.7549,-73.9840").split(",");
+		device.giveFix(Double.parseDouble(location[0].trim()), Double.parseDouble(location[1].trim()));
 		String activity = System.getProperty("activity", "");
 		if (activity.isEmpty())
 			device.launch();

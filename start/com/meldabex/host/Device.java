@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -19,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import java.io.File;
@@ -51,6 +55,8 @@ public class Device {
 	private Bitmap frame;
 	private int step;
 	private String lastToast;
+	/** The fix that the location providers give whoever asks, or null while the device has none. */
+	private Location fix;
 
 	public Device(PrintStream out, File shots) {
 		this.out = out;
@@ -83,14 +89,87 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
-	/** Taps the view that has this id name in the dialog on top, or else in the activity. */
-	public Activity tap(String idName) {
-		View view = find(idName);
+	/** Turns the GPS and network providers on, both giving this fix, as a phone outdoors does. */
+	public void giveFix(double latitude, double longitude) {
+		fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(latitude);
+		fix.setLongitude(longitude);
+		fix.setTime(System.currentTimeMillis());
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			shadowOf(locations()).setProviderEnabled(provider, true);
+			shadowOf(locations()).setLastKnownLocation(provider, fix);
+		}
+	}
+
+	/** Gives the fix to each provider that the app asked for updates. Returns whether any asked. */
+	private boolean deliverFix() {
+		boolean delivered = false;
+		for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+			if (fix != null && !shadowOf(locations()).getLocationUpdateListeners(provider).isEmpty()) {
+				Location location = new Location(fix);
+				location.setProvider(provider);
+				shadowOf(locations()).simulateLocation(location);
+				delivered = true;
+			}
+		}
+		return delivered;
+	}
+
+	private static LocationManager locations() {
+		return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+	}
+
+	/**
+	 * Taps the view that has this id name, or else shows this text, in the dialog on top or else in
+	 * the activity, where a finger would: on the list row, or else the view itself, the nearest
+	 * around it or else the one under it that listens for clicks.
+	 */
+	public Activity tap(String target) {
+		View view = find(target);
 		if (view == null)
-			throw new IllegalArgumentException("no view " + idName + " on " + name(top()));
-		view.performClick();
+			view = withText(root(), target);
+		if (view == null)
+			throw new IllegalArgumentException("no view " + target + " on " + name(top()));
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				return row(list, list.getPositionForView(v));
+			}
+			if (v.hasOnClickListeners()) {
+				v.performClick();
+				settle();
+				return top();
+			}
+		}
+		View under = listenerUnder(view);
+		(under == null ? view : under).performClick();
 		settle();
 		return top();
+	}
+
+	private static View withText(View view, String text) {
+		if (view == null || !view.isShown())
+			return null;
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = withText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	private static View listenerUnder(View view) {
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View child = ((ViewGroup) view).getChildAt(i);
+				View found = child.hasOnClickListeners() && child.isShown() ? child : listenerUnder(child);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	/** Taps row {@code position} of the first list on screen. */
@@ -98,6 +177,15 @@ public class Device {
 		AdapterView<?> list = firstList(root());
 		if (list == null)
 			throw new IllegalArgumentException("no list on " + name(top()));
+		return row(list, position);
+	}
+
+	private Activity row(AdapterView<?> list, int position) {
+		// a row that the adapter does not enable (e.g. a section heading) takes no tap, as on a device
+		if (list.getAdapter() instanceof ListAdapter && !((ListAdapter) list.getAdapter()).isEnabled(position)) {
+			out.println("row " + position + " is not enabled: the tap does nothing");
+			return top();
+		}
 		View row = list.getChildAt(position - list.getFirstVisiblePosition());
 		if (row == null)
 			row = list.getAdapter().getView(position, null, list);
@@ -158,7 +246,7 @@ public class Device {
 			// and its screen draws a frame, which moves scrolling views along.
 			if (top() != null)
 				draw(top().getWindow().getDecorView());
-			boolean busy = follow() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle()
+			boolean busy = follow() | deliverFix() | pool.getActiveCount() > 0 | !shadowOf(Looper.getMainLooper()).isIdle()
 					| backend.Backend.answering() | appThreadRunning();
 			quiet = busy ? 0 : quiet + 1;
 			try {
@@ -170,10 +258,14 @@ public class Device {
 		}
 	}
 
-	/** Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader) is still at work. */
+	/**
+	 * Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader) is
+	 * still at work, or a java.util.Timer of the app's (new Timer() names it "Timer-N") waits to run a task.
+	 */
 	private static boolean appThreadRunning() {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.isAlive() && thread.getClass().getName().startsWith(PACKAGE + "."))
+			if (thread.isAlive() && thread.getClass().getName().startsWith(PACKAGE + ".")
+					|| thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING)
 				return true;
 		return false;
 	}

@@ -171,7 +171,6 @@ public class NewLocationSetting extends ListActivity{
 	
 	LocationListener locationListenerGps = new LocationListener() {
 		public void onLocationChanged(Location location) {
-			timer1.cancel();
 			myloc = location;
 	        if(locationListenerGps != null )
 	        	lm.removeUpdates(locationListenerGps);
@@ -187,7 +186,6 @@ public class NewLocationSetting extends ListActivity{
 	};
 	LocationListener locationListenerNetwork = new LocationListener() {
 		public void onLocationChanged(Location location) {
-			timer1.cancel();
 			myloc = location;
 	        if(locationListenerNetwork != null)
 	        	lm.removeUpdates(locationListenerNetwork);

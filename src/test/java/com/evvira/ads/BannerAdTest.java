@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.meldabex.Index;
@@ -34,8 +33,7 @@ public class BannerAdTest {
 	private void tapNightlifeBanner() {
 		device.launch(new Intent(app, Index.class));
 		device.tap("index_4");
-		((ViewGroup) device.find("ad")).getChildAt(0).performClick();
-		device.settle();
+		device.tap("ad");
 	}
 
 	private String enrol(String email) {

@@ -3,15 +3,12 @@ package com.meldabex.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.meldabex.Index;
@@ -86,16 +83,10 @@ public class LocationSettingTest {
 	}
 
 	@Test
-	public void theCurrentFixIsKeptAsItsNeighbourhood() throws Exception {
-		Location fix = new Location(LocationManager.GPS_PROVIDER);
-		fix.setLatitude(40.7335);
-		fix.setLongitude(-74.0005);
-		fix.setTime(System.currentTimeMillis());
-		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+	public void theCurrentFixIsKeptAsItsNeighbourhood() {
+		device.giveFix(40.7335, -74.0005);
 		device.launch(new Intent(app, NewLocationSetting.class));
-		device.row(0);
-		Thread.sleep(600); // the screen waits half a second for a new fix, then takes the last one
-		device.settle();
+		device.row(0); // the fix comes at once; the screen takes it when its half second is up
 
 		assertEquals("Your location has been changed", ShadowToast.getTextOfLatestToast());
 		assertEquals("West Village", prefs.getString("city", null));
