@@ -60,6 +60,7 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Random;
@@ -521,14 +522,15 @@ public class CitySearchDetail extends Activity {
 			}
 		});
 		Listing_id =  getIntent().getStringExtra("id");
-		// A sponsored row passes only its listing's id and its row (sel_id) in the sponsored list
-		// it left in GetResult: what it does not pass comes from that row.
-		ArrayList<HashMap<String, String>> cityDetail = gr.getCitySearchOnlyTrueList();
+		// A row passes its listing's id and its row (sel_id) in the list its screen left in GetResult
+		// (a sponsored bar's, in the sponsored list): what it does not pass comes from that row.
 		int sel = getIntent().getStringExtra("sel_id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("sel_id"));
-		if (cityDetail != null && sel >= 0 && sel < cityDetail.size() && Listing_id != null && Listing_id.equals(cityDetail.get(sel).get("listingId")))
-			for (String key : new String[] { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" })
-				if (getIntent().getStringExtra(key) == null)
-					getIntent().putExtra(key, cityDetail.get(sel).get(key));
+		for (ArrayList<HashMap<String, String>> cityDetail : Arrays.asList(gr.getCityDetailList(), gr.getCitySearchOnlyTrueList()))
+			if (cityDetail != null && sel >= 0 && sel < cityDetail.size() && Listing_id != null
+					&& (Listing_id.equals(cityDetail.get(sel).get("id")) || Listing_id.equals(cityDetail.get(sel).get("listingId"))))
+				for (String key : new String[] { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" })
+					if (getIntent().getStringExtra(key) == null)
+						getIntent().putExtra(key, cityDetail.get(sel).get(key));
 		myHandler = new Handler();
 		checkMyUpdate.start();
 

@@ -63,6 +63,8 @@ public class BeautyTest {
 		device.tap("six_one");
 		assertEquals(CitySearchDetail.class, device.row(0).getClass());
 		assertEquals("Julien Farel Restore Salon", ((TextView) device.find("name")).getText().toString());
+		// the street comes from the row of the list that the screen hands on
+		assertEquals("605 Madison Ave", ((TextView) device.find("address")).getText().toString());
 	}
 
 	@Test
