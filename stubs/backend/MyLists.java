@@ -122,7 +122,7 @@ public class MyLists implements Backend.Handler {
 		list.addProperty("trip_description", t.description);
 		list.addProperty("trip_thumbnail_url", t.thumbnail);
 		list.addProperty("created_date", t.created);
-		list.addProperty("created_by_name", Users.name(t.owner));
+		list.addProperty("created_by_name", t.ownerName != null ? t.ownerName : Users.name(t.owner));
 		list.addProperty("publish_flag", t.published ? "Y" : "N");
 		list.addProperty("view_count", String.valueOf(t.viewers.size()));
 		list.addProperty("bookmark_count", String.valueOf(t.bookmarkers.size()));

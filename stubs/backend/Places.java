@@ -12,6 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -60,6 +61,8 @@ public class Places {
 
 	public final List<Place> all = new CopyOnWriteArrayList<Place>();
 	public final List<Tip> tips = new ArrayList<Tip>();
+	/** The lists that users published before the backend started (SharedLists loads them). */
+	public JsonArray lists = new JsonArray();
 	private final Map<String, String> titles = new LinkedHashMap<String, String>();
 
 	static Places load(File file) throws IOException {
@@ -88,6 +91,8 @@ public class Places {
 					p.info.put(i.getKey(), i.getValue().getAsString());
 			places.all.add(p);
 		}
+		if (root.has("lists"))
+			places.lists = root.getAsJsonArray("lists");
 		for (JsonElement e : root.getAsJsonArray("tips")) {
 			JsonObject o = e.getAsJsonObject();
 			Tip t = new Tip();

@@ -13,13 +13,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import backend.Places.Place;
 import backend.Users.Trip;
+import backend.Users.TripVenue;
 
 /**
  * Stand-in for the app's lists (trips) backend as the lists users share call it (trips/*.php):
  * the categories a new list is made in (getTripsCategories.php), every user's published lists,
  * newest first (getAllPublishedTrips.php), the lists the user fb_id bookmarked
- * (trip_bookmark/getBookmarkTrips.php), in the rows and pages of MyLists; a recommendation or a
+ * (trip_bookmark/getBookmarkTrips.php), in the rows and pages of MyLists (the backend starts with
+ * the lists of places.json, by users of their own); a recommendation or a
  * bookmark (trip_votes/addVoteJSON.php, trip_bookmark/addBookmarkJSON.php: POST, form field
  * json_input {"actions":{"action":[{"fb_id","mcw_unique_trip_id","action":"add","vote_flag":"true",
  * "bookmark_flag":"true"}]}}, each flag sent counting, answering {"actions":{"action":[{"success_flag"}]}}
@@ -39,6 +42,33 @@ public class SharedLists implements Backend.Handler {
 	SharedLists(Users users, Places places) {
 		this.users = users;
 		this.places = places;
+		// the lists other users published before: places.json's, each of places of the data set
+		for (JsonElement e : places.lists) {
+			JsonObject o = e.getAsJsonObject();
+			Trip t = new Trip();
+			t.id = string(o, "id");
+			t.owner = "places.json:" + string(o, "user");
+			t.ownerName = string(o, "user");
+			t.name = string(o, "name");
+			t.category = string(o, "category");
+			t.description = string(o, "description");
+			t.created = string(o, "created");
+			t.thumbnail = "http://stage.tripservice.example/trips/images/" + t.category + ".svg";
+			t.published = true;
+			for (JsonElement id : o.getAsJsonArray("places")) {
+				Place p = places.byId(id.getAsString());
+				TripVenue v = new TripVenue();
+				v.venueId = p.id;
+				v.source = "mcw_db";
+				v.category = p.category;
+				v.name = p.name;
+				v.address = p.address;
+				v.lat = p.lat;
+				v.lon = p.lon;
+				t.venues.add(v);
+			}
+			users.trips.put(t.id, t);
+		}
 	}
 
 	@Override

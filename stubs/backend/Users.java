@@ -25,6 +25,8 @@ public class Users {
 
 	public static class Trip {
 		public String id, owner, name, category, description, thumbnail, created;
+		/** The owner's name, for the lists of places.json, whose users are not the sign-in's. */
+		public String ownerName;
 		public boolean published;
 		public final List<TripVenue> venues = new ArrayList<TripVenue>();
 		/** The users (fb_id) who recommended, bookmarked and viewed the trip. */

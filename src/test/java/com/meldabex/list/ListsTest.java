@@ -150,13 +150,16 @@ public class ListsTest {
 	}
 
 	@Test
-	public void anotherUsersListIsRecommendedBookmarkedMappedAndShared() throws Exception {
-		makeList("ann", "Coffee Crawl", true, "1001", "Joe Coffee", "1002", "Stumptown");
+	public void anotherUsersListIsRecommendedBookmarkedMappedAndShared() {
+		// one of the lists that the backend starts with, published by a user of its own
 		signIn("reader");
 		device.launch(new Intent(app, AddList.class));
 		assertTrue(device.tap("list") instanceof Get_Publislist);
-		assertTrue(device.row(rowOf("Coffee Crawl|ann|")) instanceof List_details);
-		assertEquals("Best of Coffee Crawl", text("list_dis"));
+		ListView all = ((ListActivity) device.top()).getListView();
+		for (int page = 0; page < 5 && rowOf("Village Coffee Crawl|Maria L|") < 0; page++)
+			device.row(all.getCount() - 1); // More: the lists that other tests publish come first
+		assertTrue(device.row(rowOf("Village Coffee Crawl|Maria L|")) instanceof List_details);
+		assertEquals("Four cups between Waverly Pl and St Marks", text("list_dis"));
 		assertEquals("0", text("like"));
 
 		device.tap("recomented");
@@ -167,14 +170,14 @@ public class ListsTest {
 
 		Activity map = device.tap("map");
 		assertTrue(map instanceof ListMap);
-		assertEquals(2, ((ItemizedOverlay<?>) ((MapView) device.find("map")).getOverlays().get(0)).size());
+		assertEquals(4, ((ItemizedOverlay<?>) ((MapView) device.find("map")).getOverlays().get(0)).size());
 		device.back();
 		device.tap("share");
 		assertTrue(ShadowLog.getLogsForTag("Facebook-Example").toString().contains("Dialog Success"));
 		device.back();
 
 		device.tap("book");
-		assertTrue(rowOf("Coffee Crawl|ann|Views |1|  Bookmarks |1|  Recommended |1|") >= 0);
+		assertTrue(rowOf("Village Coffee Crawl|Maria L|Views |1|  Bookmarks |1|  Recommended |1|") >= 0);
 	}
 
 	@Test
