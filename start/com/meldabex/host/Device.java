@@ -32,6 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -127,7 +128,7 @@ public class Device {
 	public Activity tap(String target) {
 		View view = find(target);
 		if (view == null)
-			view = withText(root(), target);
+			view = first(root(), v -> v.isShown() && v instanceof TextView && target.equals(((TextView) v).getText().toString()));
 		if (view == null)
 			throw new IllegalArgumentException("no view " + target + " on " + name(top()));
 		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
@@ -141,40 +142,15 @@ public class Device {
 				return top();
 			}
 		}
-		View under = listenerUnder(view);
+		View under = first(view, v -> v.hasOnClickListeners() && v.isShown());
 		(under == null ? view : under).performClick();
 		settle();
 		return top();
 	}
 
-	private static View withText(View view, String text) {
-		if (view == null || !view.isShown())
-			return null;
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = withText(((ViewGroup) view).getChildAt(i), text);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	private static View listenerUnder(View view) {
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View child = ((ViewGroup) view).getChildAt(i);
-				View found = child.hasOnClickListeners() && child.isShown() ? child : listenerUnder(child);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
 	/** Taps row {@code position} of the first list on screen. */
 	public Activity row(int position) {
-		AdapterView<?> list = firstList(root());
+		AdapterView<?> list = (AdapterView<?>) first(root(), v -> v instanceof AdapterView && v.isShown());
 		if (list == null)
 			throw new IllegalArgumentException("no list on " + name(top()));
 		return row(list, position);
@@ -373,14 +349,15 @@ public class Device {
 		return top() == null ? null : top().getWindow().getDecorView();
 	}
 
-	private AdapterView<?> firstList(View view) {
-		if (view instanceof AdapterView && view.isShown())
-			return (AdapterView<?>) view;
+	/** This view, or else the first view under it (depth first, in child order) that passes the test; or null. */
+	private static View first(View view, Predicate<View> test) {
+		if (view == null || test.test(view))
+			return view;
 		if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				AdapterView<?> list = firstList(((ViewGroup) view).getChildAt(i));
-				if (list != null)
-					return list;
+				View found = first(((ViewGroup) view).getChildAt(i), test);
+				if (found != null)
+					return found;
 			}
 		}
 		return null;
