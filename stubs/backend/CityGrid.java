@@ -19,7 +19,9 @@ import backend.Places.Place;
  * (content/places/v2/search/latlon: the places of type= whose keywords hold every word of what=,
  * within radius= miles, nearest first, rpp= a page) and the reviews search
  * (content/reviews/v2/search/where: the reviews of the places a word of what= names, newest
- * first, rpp= a page).
+ * first, rpp= a page), the place detail (content/places/v2/detail: the place of listing_id=, under
+ * the names the app's Utils.CS_DEATIL_* give, or a 404 error) and the review page its reviews_url
+ * names (places/reviews).
  */
 public class CityGrid implements Backend.Handler {
 	private final Places places;
@@ -37,6 +39,14 @@ public class CityGrid implements Backend.Handler {
 		}
 		if (x.pathEnds("/content/places/v2/search/latlon")) {
 			placesAround(x);
+			return true;
+		}
+		if (x.pathEnds("/content/places/v2/detail")) {
+			detail(x);
+			return true;
+		}
+		if (x.pathEnds("/places/reviews")) {
+			reviewsPage(x);
 			return true;
 		}
 		if (x.pathEnds("/content/reviews/v2/search/where")) {
@@ -105,6 +115,47 @@ public class CityGrid implements Backend.Handler {
 					.close("location");
 		}
 		x.xml(xml.close("locations").close("results").toString());
+	}
+
+	private void detail(Exchange x) throws IOException {
+		Place p = places.byId(x.param("listing_id"));
+		if (p == null) {
+			x.reply(404, "text/xml; charset=UTF-8", new Xml().open("errors").element("error", "listing not found").close("errors").toString());
+			return;
+		}
+		x.xml(new Xml().open("locations").open("location", "id", p.id)
+				.element("reference_id", p.id)
+				.element("name", p.name)
+				.element("street", p.address)
+				.element("city", p.city)
+				.element("state", p.state)
+				.element("postalcode", p.zip)
+				.element("display_phone", p.phone)
+				.element("latitude", p.lat)
+				.element("longitude", p.lon)
+				.element("reviews_url", "http://" + x.host + "/places/reviews?listing_id=" + p.id)
+				.element("business_hours", p.info.getOrDefault("Hours", ""))
+				.close("location").close("locations").toString());
+	}
+
+	/** The place's reviews as a plain text page, the address that the detail's reviews_url gives. */
+	private void reviewsPage(Exchange x) throws IOException {
+		Place p = places.byId(x.param("listing_id"));
+		if (p == null) {
+			x.reply(404, "text/plain; charset=UTF-8", "listing not found");
+			return;
+		}
+		StringBuilder page = new StringBuilder("Reviews of " + p.name + "\n");
+		if (p.json.has("reviews"))
+			for (JsonElement e : p.json.getAsJsonArray("reviews")) {
+				JsonObject r = e.getAsJsonObject();
+				page.append("\n").append(r.get("title").getAsString()).append(" (").append(r.get("rating").getAsInt()).append("/10) by ")
+						.append(r.get("author").getAsString()).append(", ").append(r.get("date").getAsString()).append("\n")
+						.append(r.get("text").getAsString()).append("\n");
+			}
+		else
+			page.append("\nNo reviews yet.\n");
+		x.reply(200, "text/plain; charset=UTF-8", page.toString());
 	}
 
 	private static boolean hasEveryWord(Place p, String what) {

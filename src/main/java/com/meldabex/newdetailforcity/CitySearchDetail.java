@@ -45,6 +45,7 @@ import com.meldabex.MyFonts;
 import com.meldabex.R;
 import com.meldabex.Reporter;
 import com.meldabex.Utils;
+import com.meldabex.beauty.ParserForBeautyAndSpa;
 import com.meldabex.events.TwoColorMarkerMapForList;
 import com.meldabex.facebook.MyFaceBookLoginPage;
 import com.meldabex.generalParser.CommonParser;
@@ -58,6 +59,8 @@ import com.meldabex.list.AddNewList;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -151,6 +154,22 @@ public class CitySearchDetail extends Activity {
 	private Thread checkMyUpdate = new Thread() {
 		@Override
 		public void run() {
+			// CityGrid place detail request for citysearch adv
+			String s = "http://api.citygridmedia.com/content/places/v2/detail?listing_id="+Listing_id+"&publisher="+Reporter.PUBLISHER_ID+"&client_ip=203.0.113.89";
+			String[] extras = { "name", "street", "city", "state", "zip", "phone", "latitude", "longitude" };
+			String[] fields = { Utils.CS_DEATIL_NAME, Utils.CS_DEATIL_STREET, Utils.CS_DEATIL_CITY, Utils.CS_DEATIL_STATE, Utils.CS_DEATIL_ZIPCODE,
+					Utils.CS_DEATIL_PHONE, Utils.CS_DEATIL_LAT, Utils.CS_DEATIL_LON, Utils.CS_DEATIL_REFRENCE_ID, Utils.CS_DETAIL_REVIEW_URL, Utils.CS_DEATIL_HOURS };
+			try {
+				new ParserForBeautyAndSpa(fields, "location", "locations", dbGenList).startParsingString(getApplicationContext(), new URL(s));
+			} catch (MalformedURLException e) {
+			}
+			if (dbGenList.size() > 0) {
+				for (int i = 0; i < extras.length; i++)
+					if (getIntent().getStringExtra(extras[i]) == null)
+						getIntent().putExtra(extras[i], dbGenList.get(0).get(fields[i]));
+				citysearch_review_url = dbGenList.get(0).get(Utils.CS_DETAIL_REVIEW_URL);
+				moreInfoString.append(dbGenList.get(0).get(Utils.CS_DEATIL_HOURS));
+			}
 			myHandler.post(showUpdate);
 
 		}
@@ -341,8 +360,6 @@ public class CitySearchDetail extends Activity {
 
 				} catch (Exception e) {
 				}
-				// CityGrid place detail request for citysearch adv
-				String s = "http://api.citygridmedia.com/content/places/v2/detail?listing_id="+Listing_id+"&publisher="+Reporter.PUBLISHER_ID+"&client_ip=203.0.113.89";
 				String url = "https://api.foursquare.com/v1/tips.json?geolat="
 						+ latitude + "&geolong=" + longitude;
 				HttpClient client = new HttpClient();

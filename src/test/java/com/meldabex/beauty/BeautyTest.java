@@ -68,6 +68,19 @@ public class BeautyTest {
 	}
 
 	@Test
+	public void aSpaRowsDetailLoadsItsPlaceByListingId() {
+		device.tap("six_one");
+		device.row(0);
+		assertEquals("New York, NY, 10022", ((TextView) device.find("city")).getText().toString());
+		device.tap("direction");
+		device.tap("Walking");
+		assertTrue(device.tap("Ok").getIntent().getStringExtra("url").contains("&destination=40.763,-73.9715&"));
+		device.back();
+		assertEquals("http://api.citygridmedia.com/places/reviews?listing_id=18218",
+				device.tap("citysearch_bt").getIntent().getStringExtra("url"));
+	}
+
+	@Test
 	public void beautySalonsPageForwardAndBack() {
 		device.tap("six_five");
 		assertTrue(device.find("loadmore").isShown());
