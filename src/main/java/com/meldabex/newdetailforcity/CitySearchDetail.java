@@ -163,6 +163,7 @@ public class CitySearchDetail extends Activity {
 				new ParserForBeautyAndSpa(fields, "location", "locations", dbGenList).startParsingString(getApplicationContext(), new URL(s));
 			} catch (MalformedURLException e) {
 			}
+			// The reply fills what the intent and its list row left out: field i into extra i.
 			if (dbGenList.size() > 0) {
 				for (int i = 0; i < extras.length; i++)
 					if (getIntent().getStringExtra(extras[i]) == null)
