@@ -163,11 +163,9 @@ public class CitySearchDetail extends Activity {
 				new ParserForBeautyAndSpa(fields, "location", "locations", dbGenList).startParsingString(getApplicationContext(), new URL(s));
 			} catch (MalformedURLException e) {
 			}
-			// The reply fills what the intent and its list row left out: field i into extra i.
+			// The reply fills what the intent and its list row left out.
 			if (dbGenList.size() > 0) {
-				for (int i = 0; i < extras.length; i++)
-					if (getIntent().getStringExtra(extras[i]) == null)
-						getIntent().putExtra(extras[i], dbGenList.get(0).get(fields[i]));
+				fillIn(dbGenList.get(0), extras, fields);
 				citysearch_review_url = dbGenList.get(0).get(Utils.CS_DETAIL_REVIEW_URL);
 				moreInfoString.append(dbGenList.get(0).get(Utils.CS_DEATIL_HOURS));
 			}
@@ -545,10 +543,10 @@ public class CitySearchDetail extends Activity {
 		int sel = getIntent().getStringExtra("sel_id") == null ? -1 : Integer.parseInt(getIntent().getStringExtra("sel_id"));
 		for (ArrayList<HashMap<String, String>> cityDetail : Arrays.asList(gr.getCityDetailList(), gr.getCitySearchOnlyTrueList()))
 			if (cityDetail != null && sel >= 0 && sel < cityDetail.size() && Listing_id != null
-					&& (Listing_id.equals(cityDetail.get(sel).get("id")) || Listing_id.equals(cityDetail.get(sel).get("listingId"))))
-				for (String key : new String[] { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" })
-					if (getIntent().getStringExtra(key) == null)
-						getIntent().putExtra(key, cityDetail.get(sel).get(key));
+					&& (Listing_id.equals(cityDetail.get(sel).get("id")) || Listing_id.equals(cityDetail.get(sel).get("listingId")))) {
+				String[] keys = { "name", "street", "city", "zip", "state", "phone", "latitude", "longitude", "impression_id" };
+				fillIn(cityDetail.get(sel), keys, keys);
+			}
 		myHandler = new Handler();
 		checkMyUpdate.start();
 
@@ -2072,6 +2070,13 @@ public class CitySearchDetail extends Activity {
 			break;
 		}
 		return result;
+	}
+
+	/** Puts the row's value of fields[i] under extras[i], for each extra that the intent lacks. */
+	private void fillIn(HashMap<String, String> row, String[] extras, String[] fields) {
+		for (int i = 0; i < extras.length; i++)
+			if (getIntent().getStringExtra(extras[i]) == null)
+				getIntent().putExtra(extras[i], row.get(fields[i]));
 	}
 
 	@Override
