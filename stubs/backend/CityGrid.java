@@ -88,7 +88,7 @@ public class CityGrid implements Backend.Handler {
 		Double lat = x.number("lat");
 		Double lon = x.number("lon");
 		if (lat == null || lon == null) {
-			x.reply(400, "text/xml; charset=UTF-8", new Xml().open("errors").element("error", "lat and lon are required").close("errors").toString());
+			error(x, 400, "lat and lon are required");
 			return;
 		}
 		double radius = x.number("radius") == null ? 5 : x.number("radius");
@@ -120,7 +120,7 @@ public class CityGrid implements Backend.Handler {
 	private void detail(Exchange x) throws IOException {
 		Place p = places.byId(x.param("listing_id"));
 		if (p == null) {
-			x.reply(404, "text/xml; charset=UTF-8", new Xml().open("errors").element("error", "listing not found").close("errors").toString());
+			error(x, 404, "listing not found");
 			return;
 		}
 		x.xml(new Xml().open("locations").open("location", "id", p.id)
@@ -156,6 +156,10 @@ public class CityGrid implements Backend.Handler {
 		else
 			page.append("\nNo reviews yet.\n");
 		x.reply(200, "text/plain; charset=UTF-8", page.toString());
+	}
+
+	private static void error(Exchange x, int status, String message) throws IOException {
+		x.reply(status, "text/xml; charset=UTF-8", new Xml().open("errors").element("error", message).close("errors").toString());
 	}
 
 	private static boolean hasEveryWord(Place p, String what) {
