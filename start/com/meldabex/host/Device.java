@@ -31,6 +31,7 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Predicate;
 
@@ -150,10 +151,23 @@ public class Device {
 
 	/** Taps row {@code position} of the first list on screen. */
 	public Activity row(int position) {
+		return row(list(), position);
+	}
+
+	/** The value under {@code key} of each row of the first list on screen, whose rows are maps. */
+	public List<String> column(String key) {
+		AdapterView<?> list = list();
+		List<String> values = new ArrayList<String>();
+		for (int i = 0; i < list.getCount(); i++)
+			values.add((String) ((Map<?, ?>) list.getItemAtPosition(i)).get(key));
+		return values;
+	}
+
+	private AdapterView<?> list() {
 		AdapterView<?> list = (AdapterView<?>) first(root(), v -> v instanceof AdapterView && v.isShown());
 		if (list == null)
 			throw new IllegalArgumentException("no list on " + name(top()));
-		return row(list, position);
+		return list;
 	}
 
 	private Activity row(AdapterView<?> list, int position) {

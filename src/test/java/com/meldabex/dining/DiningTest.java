@@ -2,9 +2,6 @@ package com.meldabex.dining;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.ListActivity;
-import android.widget.ListAdapter;
-
 import com.meldabex.ConstantListView;
 import com.meldabex.generaldbcalls.PortAndLandListView;
 import com.meldabex.host.Device;
@@ -12,10 +9,7 @@ import com.meldabex.host.Device;
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,27 +27,19 @@ public class DiningTest {
 		assertEquals(DiningLandAndPort.class, device.tap("index_3").getClass());
 	}
 
-	private List<String> names() {
-		ListAdapter rows = ((ListActivity) device.top()).getListView().getAdapter();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < rows.getCount(); i++)
-			names.add((String) ((Map<?, ?>) rows.getItem(i)).get("Name"));
-		return names;
-	}
-
 	@Test
 	public void nearbyOpenTableAndSearchListTheirRestaurants() {
 		assertEquals(PortAndLandListView.class, device.tap("around").getClass());
-		assertEquals(12, names().size());
-		assertEquals("Carmine's Times Square", names().get(0));
+		assertEquals(12, device.column("Name").size());
+		assertEquals("Carmine's Times Square", device.column("Name").get(0));
 		device.back();
 		device.tap("opentable");
 		assertEquals(Arrays.asList("Carmine's Times Square", "Sushi Yasuda", "Gramercy Tavern", "Balthazar", "Dirt Candy",
-				"Tamarind Tribeca"), names());
+				"Tamarind Tribeca"), device.column("Name"));
 		device.back();
 		device.type("keyword", "pizza");
 		device.tap("search");
-		assertEquals(Arrays.asList("Joe's Pizza"), names());
+		assertEquals(Arrays.asList("Joe's Pizza"), device.column("Name"));
 	}
 
 	@Test
@@ -65,7 +51,7 @@ public class DiningTest {
 		for (Object[] picker : pickers) {
 			assertEquals(ConstantListView.class, device.row((Integer) picker[0]).getClass());
 			device.row((Integer) picker[1]);
-			assertEquals(picker[2], names());
+			assertEquals(picker[2], device.column("Name"));
 			device.back();
 			device.back();
 		}

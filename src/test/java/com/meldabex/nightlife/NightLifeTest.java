@@ -2,18 +2,12 @@ package com.meldabex.nightlife;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.ListActivity;
-import android.widget.ListAdapter;
-
 import com.meldabex.host.Device;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,14 +25,6 @@ public class NightLifeTest {
 		assertEquals(NightLife.class, device.tap("index_4").getClass());
 	}
 
-	private List<String> names() {
-		ListAdapter rows = ((ListActivity) device.top()).getListView().getAdapter();
-		List<String> names = new ArrayList<String>();
-		for (int i = 0; i < rows.getCount(); i++)
-			names.add((String) ((Map<?, ?>) rows.getItem(i)).get("Name"));
-		return names;
-	}
-
 	@Test
 	public void eachSectionAndTheSearchListTheirPlaces() {
 		Object[][] sections = { { "barsAndPubs", Arrays.asList("Pete's Tavern", "McSorley's Old Ale House", "The Dead Rabbit") },
@@ -48,15 +34,15 @@ public class NightLifeTest {
 				{ "others", Arrays.asList("The Campbell", "SPiN New York") } };
 		for (Object[] section : sections) {
 			device.tap((String) section[0]);
-			assertEquals(section[1], names());
+			assertEquals(section[1], device.column("Name"));
 			device.back();
 		}
 		device.tap("nearBy");
-		assertEquals(13, names().size());
+		assertEquals(13, device.column("Name").size());
 		device.back();
 		device.type("keyword", "jazz");
 		device.tap("search");
-		assertEquals(Arrays.asList("Village Vanguard", "Blue Note Jazz Club"), names());
+		assertEquals(Arrays.asList("Village Vanguard", "Blue Note Jazz Club"), device.column("Name"));
 	}
 
 	@Test
@@ -67,7 +53,7 @@ public class NightLifeTest {
 		for (Object[] picker : pickers) {
 			device.row((Integer) picker[0]);
 			device.row((Integer) picker[1]);
-			assertEquals(picker[2], names());
+			assertEquals(picker[2], device.column("Name"));
 			device.back();
 			device.back();
 		}
