@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.meldabex.ListFromCity;
 import com.meldabex.host.Device;
 import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.File;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,14 +36,6 @@ public class BeautyTest {
 		device.launch(new Intent(app, BeautyFromCity.class));
 	}
 
-	private ListAdapter rows() {
-		return ((ListFromCity) device.top()).getListView().getAdapter();
-	}
-
-	private String name(int row) {
-		return (String) ((Map<?, ?>) rows().getItem(row)).get("name");
-	}
-
 	@Test
 	public void eachTileListsItsPlacesNearestFirst() {
 		// tile, heading, places within five miles, the nearest
@@ -56,8 +45,8 @@ public class BeautyTest {
 		for (Object[] tile : tiles) {
 			device.tap((String) tile[0]);
 			assertEquals(tile[1], ((TextView) device.find("listheader")).getText().toString());
-			assertEquals(tile[2], rows().getCount());
-			assertEquals(tile[3], name(0));
+			assertEquals(tile[2], device.column("name").size());
+			assertEquals(tile[3], device.column("name").get(0));
 			device.back();
 		}
 		device.tap("six_one");
@@ -86,12 +75,12 @@ public class BeautyTest {
 		assertTrue(device.find("loadmore").isShown());
 		assertFalse(device.find("previousloadmore").isShown());
 		device.tap("loadmore");
-		assertEquals(1, rows().getCount());
-		assertEquals("Arrojo", name(0));
+		assertEquals(1, device.column("name").size());
+		assertEquals("Arrojo", device.column("name").get(0));
 		assertFalse(device.find("loadmore").isShown());
 		device.tap("previousloadmore");
-		assertEquals(15, rows().getCount());
-		assertEquals("Frederic Fekkai Fifth Avenue", name(0));
+		assertEquals(15, device.column("name").size());
+		assertEquals("Frederic Fekkai Fifth Avenue", device.column("name").get(0));
 		assertFalse(device.find("previousloadmore").isShown());
 	}
 }
