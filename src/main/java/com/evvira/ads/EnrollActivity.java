@@ -259,17 +259,18 @@ public class EnrollActivity extends Activity {
 
 											if (success != null
 													&& success.equalsIgnoreCase("Y")) {
-												textViewThanks_More.loadData(st.toString(),"text/html; charset=UTF-8", null);
+												textViewThanks_More.loadDataWithBaseURL(null, st.toString(), "text/html", "UTF-8", null);
 
 												EnrollActivity.this.hideSoftKeyboard(EnrollActivity.this);
 		                            			flipper.setDisplayedChild(1);
 
 												return;
 											} else if (success != null) {
-												textViewThanks_More.loadData(st.toString(),"text/html; charset=UTF-8", null);
+												Toast.makeText(EnrollActivity.this,
+														"Error saving data..",
+														Toast.LENGTH_SHORT).show();
 												EnrollActivity.this.hideSoftKeyboard(EnrollActivity.this);
 
-		                            			flipper.setDisplayedChild(1);
 												return;
 											}
 										} catch (Exception e) {
