@@ -24,6 +24,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class McwAdRequest {
 
 	private String device_id;
@@ -126,8 +129,8 @@ public class McwAdRequest {
 							+ "&keyword=%s"
 							+ "&client_ip=%s"
 							+ "&device_os=android", device_id, latitude,
-							longitude, no_ads, section, secondary, city, appid,
-							appname, category_id, subcategory_id, keyword,
+							longitude, no_ads, enc(section), enc(secondary), enc(city), appid,
+							enc(appname), enc(category_id), enc(subcategory_id), enc(keyword),
 							AdUtils.getIPAddress(true));
 		}
 		HttpGetTask task = new HttpGetTask(new OnCallResponse() {
@@ -463,6 +466,7 @@ public class McwAdRequest {
 						 * ADD THE TEXT ADS
 						 ********************************************/
 						else if (ad_type != null && ad_type.equals("text")) {
+							adHolder.removeAllViews();
 							adHolder.setVisibility(View.VISIBLE);
 
 							final TextView tv = new TextView(context);
@@ -552,6 +556,14 @@ public class McwAdRequest {
 
 		}, urlMcw);
 		AdUtils.execute(task);
+	}
+
+	private static String enc(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	String getMyJsonString(JSONObject obj, String key) {
