@@ -105,38 +105,54 @@ public class FoursquareVenuList extends ListActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 
-				boolean posted = false;
-
 				// show progress bar while processing
 				if (pd != null) {
 					pd.show();
 				} 
 				
 				if(mylist!=null){
-					CheckinResult ck_res;
-					String pos=mylist.get(position).get("vid");
-					try{
+					final String pos=mylist.get(position).get("vid");
+					new AsyncTask<Void, Void, Boolean>() {
+						@Override
+						protected Boolean doInBackground(Void... param) {
+							boolean posted = false;
+							CheckinResult ck_res;
+							try{
 
-						ck_res=noAuthFoursquare.checkin(pos, " ", new Location(lat,log), message,true, false);
-						finalmessage=ck_res.getMessage();
-						posted=true;
-					} catch(FoursquareError e) {
-						isCheck_in_fault=true;
-					}catch (FoursquareException e) {
+								ck_res=noAuthFoursquare.checkin(pos, " ", new Location(lat,log), message,true, false);
+								finalmessage=ck_res.getMessage();
+								posted=true;
+							} catch(FoursquareError e) {
+								isCheck_in_fault=true;
+							}catch (FoursquareException e) {
 
-						isCheck_in_fault=true;
-					} catch (IOException e) {
+								isCheck_in_fault=true;
+							} catch (IOException e) {
 
-						isAdding_loc_fault=true;
-					}
+								isAdding_loc_fault=true;
+							}
 
-					if (posted == true) {
-						showResult(0);
-					} else if (isCheck_in_fault == true) {
-						showResult(1);
-					} else if (isAdding_loc_fault == true) {
-						showResult(2);
-					}
+							return posted;
+						}
+
+						@Override
+						protected void onPostExecute(Boolean posted) {
+							if (posted == true) {
+								showResult(0);
+							} else if (isCheck_in_fault == true) {
+								showResult(1);
+							} else if (isAdding_loc_fault == true) {
+								showResult(2);
+							}
+
+							if (pd != null) {
+								pd.dismiss();
+							}
+
+							finish();
+						}
+					}.execute();
+					return;
 
 				}
 					
