@@ -270,7 +270,7 @@ public class IndexOld extends Activity {
 				// between taps.
 				String what = Reporter.K_COFFEE_SHOPS[(Reporter.K_COFFEE_SHOPS.length > 1) ? new Random()
 						.nextInt(Reporter.K_COFFEE_SHOPS.length)
-						: Reporter.K_COFFEE_SHOPS.length];
+						: 0];
 
 				// The keyword is put into the query without URL encoding. A keyword containing
 				// spaces or '&' would change the query unless the list entries are already
@@ -297,7 +297,7 @@ public class IndexOld extends Activity {
 
 				String what = Reporter.K_STREET_EATS[(Reporter.K_STREET_EATS.length > 1) ? new Random()
 						.nextInt(Reporter.K_STREET_EATS.length)
-						: Reporter.K_STREET_EATS.length];
+						: 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -315,7 +315,7 @@ public class IndexOld extends Activity {
 				i.putExtra("isFromIndexPage", true);
 				String what = Reporter.K_RESTROOMS[(Reporter.K_RESTROOMS.length > 1) ? new Random()
 						.nextInt(Reporter.K_RESTROOMS.length)
-						: Reporter.K_RESTROOMS.length];
+						: 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -346,7 +346,7 @@ public class IndexOld extends Activity {
 				i.putExtra("listtitle", "WiFi");
 				i.putExtra("isFromIndexPage", true);
 				String what = Reporter.K_Wifi[(Reporter.K_Wifi.length > 1) ? new Random()
-						.nextInt(Reporter.K_Wifi.length) : Reporter.K_Wifi.length];
+						.nextInt(Reporter.K_Wifi.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -495,7 +495,7 @@ public class IndexOld extends Activity {
 				i.putExtra("isFromIndexPage", true);
 				i.putExtra("icon", "pharmacy");
 				String what = Reporter.K_PHARMACY[(Reporter.K_PHARMACY.length > 1) ? new Random()
-						.nextInt(Reporter.K_PHARMACY.length) : Reporter.K_PHARMACY.length];
+						.nextInt(Reporter.K_PHARMACY.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -527,7 +527,7 @@ public class IndexOld extends Activity {
 				i.putExtra("isFromIndexPage", true);
 				i.putExtra("icon", "art");
 				String what = Reporter.K_ART[(Reporter.K_ART.length > 1) ? new Random()
-						.nextInt(Reporter.K_ART.length) : Reporter.K_ART.length];
+						.nextInt(Reporter.K_ART.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -613,7 +613,7 @@ public class IndexOld extends Activity {
 				i.putExtra("isFromIndexPage", true);
 				i.putExtra("icon", "free");
 				String what = Reporter.K_FREE[(Reporter.K_FREE.length > 1) ? new Random()
-						.nextInt(Reporter.K_FREE.length) : Reporter.K_FREE.length];
+						.nextInt(Reporter.K_FREE.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -631,7 +631,7 @@ public class IndexOld extends Activity {
 				i.putExtra("icon", "gas");
 				String what = Reporter.K_GASSTATIONS[(Reporter.K_GASSTATIONS.length > 1) ? new Random()
 						.nextInt(Reporter.K_GASSTATIONS.length)
-						: Reporter.K_GASSTATIONS.length];
+						: 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -650,7 +650,7 @@ public class IndexOld extends Activity {
 				// The religious places tile draws its keyword from the dining list, not from a
 				// list of its own.
 				String what = Reporter.K_DINING[(Reporter.K_DINING.length > 1) ? new Random()
-						.nextInt(Reporter.K_DINING.length) : Reporter.K_DINING.length];
+						.nextInt(Reporter.K_DINING.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
@@ -697,7 +697,7 @@ public class IndexOld extends Activity {
 				i.putExtra("icon", "grocery");
 
 				String what = Reporter.K_GROCERY[(Reporter.K_GROCERY.length > 1) ? new Random()
-						.nextInt(Reporter.K_GROCERY.length) : Reporter.K_GROCERY.length];
+						.nextInt(Reporter.K_GROCERY.length) : 0];
 				i.putExtra("citysearchurl", "http://api.citygridmedia.com/ads/custom/v2/where?" +
 						"what=" + what + "&where=new+york,ny&publisher="
 						+ Reporter.PUBLISHER_ID);
