@@ -462,7 +462,7 @@ public class ListFromCity extends ListActivity{
 					
 			for(i=0;i<all_true_types.size();i++){
 				
-				orderByDistaceList.remove(all_true_types.get(i) );
+				orderByDistaceList.remove(all_true_types.get(i) - i);
 				
 		
 			}
@@ -765,12 +765,12 @@ private class BottomListClickListener implements View.OnClickListener {
 					
 			for(i=0;i<all_true_types.size();i++){
 				
-				orderByDistaceList.remove(all_true_types.get(i)  );
+				orderByDistaceList.remove(all_true_types.get(i) - i);
 				
 		
 			}
 			
-				if(start == end && orderByDistaceList.size()!=0){
+				if(start == end){
 					RelativeLayout rl =	(RelativeLayout) findViewById(R.id.b_load);
 					rl.setVisibility(View.GONE);
 					
@@ -789,7 +789,9 @@ private class BottomListClickListener implements View.OnClickListener {
 				}
 		
 			Log.v("size", ""+orderByDistaceList.size());
-			upDateList(orderByDistaceList,index);
+			if(start != end){
+				upDateList(orderByDistaceList,index);
+			}
 	}	
 	}
 }
