@@ -53,11 +53,12 @@ public class LoadFeaturedList{
 	 * Two separate loads are made from the same URL, one for each list.
 	 */
 	public void startLoading() {
+		isErrorOccuredWhileLoading = false;
 		citysearchlist = okClickedForFeaturedTrue();
 		youMayLikelist = okClickedForFeaturedTrue();
 		
-		// isErrorOccuredWhileLoading is static and never reset here, so a failure in any earlier
-		// load keeps this branch taken.
+		// isErrorOccuredWhileLoading is static, so it is reset above before this instance's
+		// loads and only a failure in them takes this branch.
 		if( isErrorOccuredWhileLoading || citysearchlist.size() == 0 ) {
 			errorWhileLodingCS = true;
 		} else {
