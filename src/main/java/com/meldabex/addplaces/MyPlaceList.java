@@ -494,7 +494,7 @@ public class MyPlaceList extends ListActivity {
 							+ "&fb_id="
 							+ ((MyConstant) getApplicationContext())
 									.getFaceBookId()
-							+ "&app=NycWay_Android&place_name=="
+							+ "&app=NycWay_Android&place_name="
 							+ URLEncoder.encode(mylist.get(mPosition).get("place_name"),"UTF-8")
 							+ "&place_id="
 							+ mylist.get(mPosition).get("myplace_id");
