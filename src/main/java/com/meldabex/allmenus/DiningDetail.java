@@ -162,9 +162,11 @@ public class DiningDetail extends ListActivity {
 
     @Override
     public Object onRetainNonConfigurationInstance() {
-        // Retains state only when the info fetch produced rows. menuList is carried along even if
-        // it is empty, and the restore path checks it for that.
-        final LoadedList loadDetails = (detailList != null && detailList.size() > 0) ? new LoadedList(detailList, menuList) : null;
+        // Retains state only when the info fetch produced rows and the groupings fetch has
+        // finished. menuList is carried along even if it is empty, and the restore path checks it
+        // for that.
+        final LoadedList loadDetails = (detailList != null && detailList.size() > 0
+                && (menucheckUpdate == null || !menucheckUpdate.isAlive())) ? new LoadedList(detailList, menuList) : null;
         return loadDetails;
     }
 
