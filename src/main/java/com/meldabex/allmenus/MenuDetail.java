@@ -135,6 +135,9 @@ public class MenuDetail extends ListActivity{
 				int status = client.executeMethod(method);
 				if(status != HttpStatus.SC_OK) {
 					jsonError = true;
+				} else {
+					// buffer the response body here, off the UI thread
+					method.getResponseBody();
 				}		
 			} catch (Exception ex) {
 				if(dialog != null) {
@@ -161,6 +164,11 @@ public class MenuDetail extends ListActivity{
 				}
 			
 				method.releaseConnection();
+				if(jse == null || !jse.isJsonObject()) {
+					Toast.makeText(MenuDetail.this, R.string.toast_msg_for_exception, Toast.LENGTH_SHORT).show();
+					finish();
+					return;
+				}
 				JsonArray jsa = jse.getAsJsonObject().getAsJsonArray("menu");
 				for(int top=0;top<jsa.size();top++){
 					JsonArray items = (JsonArray) jsa.get(top).getAsJsonObject().getAsJsonArray("items");
@@ -270,16 +278,22 @@ public class MenuDetail extends ListActivity{
 			
 	      	if(elements.get(position).get("item_name").trim().length() > 0) {
 	      		holder.one.setText(elements.get(position).get("item_name"));
+	      		holder.one.setVisibility(View.VISIBLE);
 	      	} else {
 	      		holder.one.setVisibility(8);
 	      	}				
 				
 			if(elements.get(position).get("item_description").trim().length() > 0) {
 				holder.two.setText(elements.get(position).get("item_description"));
+				holder.two.setVisibility(View.VISIBLE);
 			} else {
 				holder.two.setVisibility(8);
 			}
 			
+			holder.three.setText("");
+			holder.four.setText("");
+			holder.five.setText("");
+			holder.sign_s.setVisibility(View.GONE);
 			if(elements.get(position).get("size_small") != null && elements.get(position).get("prize_small") != null) {
 				if(elements.get(position).get("size_small").length() != 0) {
 					holder.three.setText(elements.get(position).get("size_small"));
