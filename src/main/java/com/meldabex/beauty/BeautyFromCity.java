@@ -230,7 +230,7 @@ public class BeautyFromCity extends Activity {
 	  */
 	 private String[] getGPSForNYCOnly()
 	 {
-		 SharedPreferences prefs = getSharedPreferences("twitprefs", 1);
+		 SharedPreferences prefs = getSharedPreferences("twitprefs", MODE_PRIVATE);
 		 String[] crd =null;
 		 crd = Utils.gPSArrayForNYCOnly(prefs);
 		 return crd;
