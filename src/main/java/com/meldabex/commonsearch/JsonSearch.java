@@ -112,7 +112,7 @@ public class JsonSearch extends ListActivity{
 		 try
 		 {
 		 
-		 runOnUiThread(new Runnable() {
+		 new Thread(new Runnable() {
 	            @SuppressWarnings("unchecked")
 				public void run() {
 	            	try {
@@ -136,7 +136,7 @@ public class JsonSearch extends ListActivity{
 							
 							org.json.JSONObject result_obj = obj.getJSONObject("results");
 							
-							JSONArray listing_array=result_obj.getJSONArray("listings");
+							final JSONArray listing_array=result_obj.getJSONArray("listings");
 							
 							for (int i = 0; i < listing_array.length(); i++) {
 								
@@ -180,6 +180,9 @@ public class JsonSearch extends ListActivity{
 			    			if(citysearchlist!=null && citysearchlist.size()>0)
 				    		{
 				    			//-----------------TOP view Logic-------------//
+				    			runOnUiThread(new Runnable() {
+				    				public void run() {
+				    					try {
 							    	
 								
 							 	LayoutInflater myinflater = LayoutInflater.from(JsonSearch.this);
@@ -199,6 +202,10 @@ public class JsonSearch extends ListActivity{
 								header_feature.setText("Featured");
 								
 								getListView().addHeaderView(userView);
+				    					} catch (Exception e) {
+				    					}
+				    				}
+				    			});
 								
 								
 								System.out.println("submit_action_url->"+submit_action_url);
@@ -226,10 +233,14 @@ public class JsonSearch extends ListActivity{
 				    		}
 			    			
 			    			// Report the click on the featured ad, then open its details
+			    			runOnUiThread(new Runnable() {
+			    				public void run() {
 			    			toplist.setOnClickListener(new OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
+									new Thread(new Runnable() {
+										public void run() {
 									try {
 										String submit_action_url=submit_url+action_param_click;
 										HttpClient client = new HttpClient();
@@ -245,6 +256,8 @@ public class JsonSearch extends ListActivity{
 										}
 									} catch (Exception e) {
 									}
+										}
+									}).start();
 									GetResult gr=new GetResult();
 									gr.setCityDetailList(gr.getCitySearchOnlyTrueList());
 									Intent i = new Intent(JsonSearch.this, CitySearchDetail.class);
@@ -264,6 +277,8 @@ public class JsonSearch extends ListActivity{
 									startActivity(i);
 								}
 							});
+			    				}
+			    			});
 			    			return;
 			            	
 			            	}
@@ -273,9 +288,17 @@ public class JsonSearch extends ListActivity{
 						
 			            
 	            	} catch (Exception e) {
+					} finally {
+						// the results follow the featured header, as the list can't take a header once it has an adapter
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if (!isFinishing())
+									mTask=new LoadListAsyncTask().execute(keyword);
+							}
+						});
 					}
 				}
-	        });
+	        }).start();
 		 }
 		 catch (Exception e)
 			{
@@ -367,7 +390,6 @@ public class JsonSearch extends ListActivity{
 					}
 				}
 	        });
-	     mTask=new LoadListAsyncTask().execute(keyword);
 
 	 } 
 	
@@ -522,7 +544,7 @@ public class JsonSearch extends ListActivity{
 	
 	private String[] getGPSForDB(){
 		// Read from the shared preferences
-		 return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs", MODE_WORLD_READABLE));
+		 return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs", MODE_PRIVATE));
 	}
 		 
 	/****************************************************************/
