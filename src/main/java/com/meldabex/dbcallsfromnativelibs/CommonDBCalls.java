@@ -34,8 +34,8 @@ import java.util.zip.ZipInputStream;
 public class CommonDBCalls extends SQLiteOpenHelper {
 
 	/**
-	 * Used only when external storage is not mounted. When it is mounted, the file is stored under
-	 * /com/meldabex on external storage instead.
+	 * Used only when external storage is not mounted and writable. When it is, the file is stored
+	 * under /com/meldabex on external storage instead.
 	 */
 	private static String DB_PATH = "/data/data/com.meldabex/databases/";
 	private static String DB_NAME = "nycway";
@@ -147,7 +147,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		// the copy would look at different files.
 		if (Build.VERSION.SDK_INT >= 8) {
 			// code for higher version...
-			if (isSdPresent()) {
+			if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
 				File sdcard = Environment.getExternalStorageDirectory();
 				myPath = sdcard.getAbsolutePath() + "/com/meldabex/"
 						+ DB_NAME;
@@ -179,7 +179,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 	/**
 	 * Unzips the database bundled as a raw resource into the database
-	 * location (external storage when mounted, otherwise the app's database
+	 * location (external storage when mounted and writable, otherwise the app's database
 	 * folder), from where it can be accessed and handled.
 	 * */
 	private void copyDataBase() throws IOException
@@ -204,10 +204,10 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 				if (Build.VERSION.SDK_INT >= 8) {
 					// code for higher version...
-					if (isSdPresent()) {
+					if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
 						sdcard = Environment.getExternalStorageDirectory();
-						// If external storage is mounted but cannot be written, fileOutputStream
-						// stays null and creating the buffered stream fails.
+						// Unwritable external storage falls through to the app's database folder
+						// below, so the path matches checkDataBase and openDataBase.
 						if (sdcard.canWrite()) {
 
 							File directory = new File(
@@ -268,7 +268,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		String myPath = "";
 		if (Build.VERSION.SDK_INT >= 8) {
 			// code for higher version...
-			if (isSdPresent()) {
+			if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
 				File sdcard = Environment.getExternalStorageDirectory();
 				myPath = sdcard.getAbsolutePath() + "/com/meldabex/"
 						+ DB_NAME;
