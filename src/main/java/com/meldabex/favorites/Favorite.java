@@ -406,13 +406,13 @@ public class Favorite extends ListActivity {
 
 	private String[] getGPS() {
 		SharedPreferences settings = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		return Utils.gPSArray(settings);
 	}
 
 	public void addToMyLocation(String lat, String lag, String name) {
 		SharedPreferences settings = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		SharedPreferences.Editor edit = settings.edit();
 		edit.putString("lat", lat);
 		edit.putString("long", lag);
