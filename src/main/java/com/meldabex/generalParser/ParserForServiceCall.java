@@ -86,7 +86,8 @@ public class ParserForServiceCall extends DefaultHandler {
 			response = convertStreamToString(inputStream);
 			response = response.replace("&#039;", "'");
 			response = response.replace("&#034;", "\"\"");
-			response = response.replace("&", "and");
+			response = response.replaceAll(
+					"&(?!(amp|lt|gt|quot|apos);|#[0-9]+;|#[xX][0-9a-fA-F]+;)", "and");
 			inputStream.close();
 			inputSource_ = new InputSource(new InputStreamReader(
 					new ByteArrayInputStream(response.getBytes())));
