@@ -175,6 +175,8 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 				}
 			}
 			Id = new StringBuffer();
+			tipname.setLength(0);
+			tiptext.setLength(0);
 		}
 		if ((localName).equals(start_sub1Element)) {
 			HashMap<String, String> item = new HashMap<String, String>();
@@ -362,6 +364,7 @@ public class ParserForTabResultsInCitySearch extends DefaultHandler {
 						new ByteArrayInputStream(response.getBytes())));
 			} catch (SocketTimeoutException e) {
 				socketExp = true;
+				return;
 			}
 			xr.parse(is);
 		} catch (IOException e) {
