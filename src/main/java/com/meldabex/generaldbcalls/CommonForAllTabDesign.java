@@ -920,10 +920,10 @@ public class CommonForAllTabDesign extends ListActivity {
 		protected void onPostExecute(ArrayList<HashMap<String, String>> result) {
 			if (pd != null)
 				pd.dismiss();
-			// If the row count did not change and the list is not empty, the server returned
-			// nothing new. The load bar and "more" button are hidden and the user is told there
-			// are no more records.
-			if (start == end && orderByDistaceList.size()!=0) {
+			// If the parse added no rows, the server returned nothing new. The load bar and
+			// "more" button are hidden, the user is told there are no more records, and the
+			// rows on screen are kept.
+			if (start == end) {
 				RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
 				r.setVisibility(View.GONE);
 				moreButton.setVisibility(View.INVISIBLE);
@@ -937,7 +937,8 @@ public class CommonForAllTabDesign extends ListActivity {
 				moreButton.setVisibility(View.INVISIBLE);
 			}
 
-			upDateList(orderByDistaceList, index);
+			if (orderByDistaceList.size() != 0)
+				upDateList(orderByDistaceList, index);
 		}
 
 	}
@@ -1225,12 +1226,12 @@ public class CommonForAllTabDesign extends ListActivity {
 
 					String serviceCallFlag="1";
 
-					// This key is "Zipcode", while the list rows use "ZipCode" elsewhere in this
-					// class.
+					// The zip code is read under "ZipCode", the key the list rows use elsewhere in
+					// this class.
 					triprowid= myDbHelper.insertIntoTripPlacesTable(mylist.get(mPosition).get("Name"), mylist.get(mPosition).get("Address"), 
 							mylist.get(mPosition).get("Latitude"),mylist.get(mPosition).get("Longitude"),mylist.get(mPosition).get("Id"),
 							appConstant.getTripPkid(),server,serviceCallFlag,
-							mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("Zipcode"),mylist.get(mPosition).get("Phone"));
+							mylist.get(mPosition).get("City"),mylist.get(mPosition).get("State"),mylist.get(mPosition).get("ZipCode"),mylist.get(mPosition).get("Phone"));
 
 
 				}
