@@ -27,6 +27,7 @@ import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -211,18 +212,25 @@ public class PortAndLandListView extends ListActivity
 				
 		       
 		       // load bitmap to use in first row
+		       new Thread() { public void run() {
 		       try {
-		    	   URL urlImg = new URL(this._ad_details_image);
+		    	   URL urlImg = new URL(_ad_details_image);
 					URLConnection conn = urlImg.openConnection();
 					conn.connect();
 					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-					this._bm_featured = BitmapFactory.decodeStream(bis);
-					bis.close();
+					try {
+						_bm_featured = BitmapFactory.decodeStream(bis);
+					} finally {
+						bis.close();
+					}
 					
-					this.runOnUiThread(new Runnable() {						
+					runOnUiThread(new Runnable() {						
 						@Override
 						public void run() {
+							ListAdapter shown = getListView().getAdapter();
+							getListView().setAdapter(null);
 							getListView().addHeaderView(getFirstView());
+							getListView().setAdapter(shown);
 						}
 					});
 		    	   
@@ -230,6 +238,7 @@ public class PortAndLandListView extends ListActivity
 					Utils.log("load ad e");
 					e.printStackTrace();
 				}
+		       } }.start();
 		       
 		}
 		
@@ -668,6 +677,9 @@ public class PortAndLandListView extends ListActivity
 	    	if(pd!= null) {
 		    			pd.dismiss();
 	    		}
+	    	if (orderByDistaceList.size() > 0) {
+	    		PortAndLandListView.this.orderByDistaceList = orderByDistaceList;
+	    	}
 	    	
 	    	 Utils.log("start:" + start);
 	    	 Utils.log("index:" + index);
@@ -1237,7 +1249,7 @@ public class PortAndLandListView extends ListActivity
 				temp = temp.replace("\"]", "");
 				
 				int tem=temp.indexOf(',');
-				temp =temp.substring(0,tem);
+				if (tem >= 0) temp =temp.substring(0,tem);
 				
 				holder.name.setText(temp.replace("\"",""));			
 				
@@ -1272,6 +1284,7 @@ public class PortAndLandListView extends ListActivity
 			holder.add.setTypeface(myTypeface);
 			if(elements.get(position).get("PriceRange")!= null){
 				if(!elements.get(position).get("PriceRange").equals("NULL")){
+					holder.price.setVisibility(View.VISIBLE);
 					holder.price.setText(elements.get(position).get("PriceRange"));
 				}else{
 					 holder.price.setVisibility(View.GONE);
@@ -1315,13 +1328,13 @@ public class PortAndLandListView extends ListActivity
 			public void onClick(View arg0) {
 				String check_venue_url   = "http://trips.example/trips/checkvenues.php" + 
 											"?app_name=NYCway_android" +
-											"&device_id=" + getDeviceId_2() +
-											"&mcw_unique_trip_id=" + appConstant.getTripPkid() +
-											"&fb_id=" + ((MyConstant)getApplicationContext()).getFaceBookId() +
-											"&venue_id=" + mylist.get(mPosition).get("Id") +
+											"&device_id=" + encodeParam(getDeviceId_2()) +
+											"&mcw_unique_trip_id=" + encodeParam(appConstant.getTripPkid()) +
+											"&fb_id=" + encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) +
+											"&venue_id=" + encodeParam(mylist.get(mPosition).get("Id")) +
 											"&venue_source=mcw_db" +
-											"&venue_name=" + MyAdapter.this.elements.get(mPosition).get("Name") +
-											"&venue_category=" + server;
+											"&venue_name=" + encodeParam(MyAdapter.this.elements.get(mPosition).get("Name")) +
+											"&venue_category=" + encodeParam(server);
 				System.out.println("check_venue_url"+check_venue_url);
 			
 				latitude_for_trips = this.mylist.get(mPosition).get("Latitude");
@@ -1540,6 +1553,14 @@ public class PortAndLandListView extends ListActivity
 		sTRMDevice = tm.getDeviceId();
 		return sTRMDevice;
 	}
+
+	private String encodeParam(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
+	}
 	
 	
 	
@@ -1563,7 +1584,7 @@ public class PortAndLandListView extends ListActivity
 				HttpClient client = new HttpClient();
 				client.getParams().setParameter("http.connection.timeout", new Integer(20*1000));
 				GetMethod method = new GetMethod();		
-				method.setURI(new URI(params[0], false));	
+				method.setURI(new URI(params[0], true));	
 				int statuscode = client.executeMethod(method);		
 				if(statuscode != 200) {
 					method.releaseConnection();
@@ -1589,16 +1610,16 @@ public class PortAndLandListView extends ListActivity
 			} else {
 				String create_venue_url   = "http://trips.example/trips/addvenuesJSON.php" + 
 				 					  "?app_name=NYCway_android" +
-									  "&device_id=" + getDeviceId_2() +
-									  "&mcw_unique_trip_id=" + appConstant.getTripPkid()+
-									  "&fb_id=" + ((MyConstant)getApplicationContext()).getFaceBookId() + 
-									  "&lat=" + latitude_for_trips +
-									  "&lon=" + longitude_for_trips +
-									  "&address=" + address_for_trips +
-									  "&venue_id=" + listingId_for_trips +
+									  "&device_id=" + encodeParam(getDeviceId_2()) +
+									  "&mcw_unique_trip_id=" + encodeParam(appConstant.getTripPkid())+
+									  "&fb_id=" + encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) + 
+									  "&lat=" + encodeParam(latitude_for_trips) +
+									  "&lon=" + encodeParam(longitude_for_trips) +
+									  "&address=" + encodeParam(address_for_trips) +
+									  "&venue_id=" + encodeParam(listingId_for_trips) +
 									  "&venue_source=mcw_db" +
-									  "&venue_category=" + server +
-									  "&venue_name=" + name_for_trips;					
+									  "&venue_category=" + encodeParam(server) +
+									  "&venue_name=" + encodeParam(name_for_trips);					
 				System.out.println("create_venue_url"+create_venue_url);
 				addVenueToTripsTask =  new CreateNewVenueTask().execute(create_venue_url);
 			}
@@ -1626,7 +1647,7 @@ public class PortAndLandListView extends ListActivity
 				HttpClient client = new HttpClient();
 				client.getParams().setParameter("http.connection.timeout", new Integer(20*1000));
 				GetMethod method = new GetMethod();		
-				method.setURI(new URI(params[0], false));	
+				method.setURI(new URI(params[0], true));	
 				int statuscode = client.executeMethod(method);		
 				if(statuscode != 200) {
 					method.releaseConnection();
