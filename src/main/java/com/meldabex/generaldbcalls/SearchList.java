@@ -282,6 +282,7 @@ public class SearchList extends ListActivity {
 					// field just like a missing key.
 					if (!elements.get(position).get("PriceRange").equals("NULL")) {
 						holder.price.setText(elements.get(position).get("PriceRange"));
+						holder.price.setVisibility(View.VISIBLE);
 					}else{
 						holder.price.setVisibility(View.GONE);
 					}
