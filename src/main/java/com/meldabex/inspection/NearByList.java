@@ -126,7 +126,8 @@ public class NearByList extends ListActivity {
 			@Override
 			public void onClick(View v) {
 				// page points at the next page to load, so step back two to reach the previous one
-				page -= 2;
+				page = Math.max(1, page - 2);
+				orderByDistaceList = new ArrayList<HashMap<String, String>>();
 
 				moreButton.setVisibility(View.VISIBLE);
 
