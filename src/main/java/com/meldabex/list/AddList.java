@@ -33,6 +33,8 @@ import com.meldabex.facebook.MyFaceBookLoginPage;
 import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -129,13 +131,15 @@ public class AddList extends ListActivity {
 					+ getDeviceId_2() + "&app=NycWay_Android&trip_id="
 					+ genrateTripId() + "&fb_id="
 					+ ((MyConstant) getApplicationContext()).getFaceBookId()
-					+ "&trip_name=" + tripName+"&trip_category="+category+"&trip_description="+discription+"&trip_thumbnail_url="+category_img;
+					+ "&trip_name=" + encodeParam(tripName)+"&trip_category="+encodeParam(category)+"&trip_description="+encodeParam(discription)+"&trip_thumbnail_url="+encodeParam(category_img);
 			System.out.println("create_trip_url" + create_trip_url);
 			addTripsToServerTask = new CreateNewTripsTask()
 					.execute(create_trip_url);
 			} else {
 				reloadListView();
 			}
+		} else {
+			reloadListView();
 		}
 
 		findViewById(R.id.edit).setOnClickListener(new OnClickListener() {
@@ -197,6 +201,16 @@ public class AddList extends ListActivity {
 				.append(rightNow.get(Calendar.HOUR)).append(
 						rightNow.get(Calendar.MINUTE)).append(
 						rightNow.get(Calendar.SECOND)).toString();
+	}
+
+	private String encodeParam(String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
 	}
 
 	public void reloadListView() {
@@ -550,7 +564,7 @@ public class AddList extends ListActivity {
 								+ mylist.get(mPosition).get("tripid") + "&fb_id="
 								+ ((MyConstant) getApplicationContext())
 										.getFaceBookId() + "&venue_id"+"="+s_pkid+
-										"&venue_source=citysearch_db&venue_category="+table+"&venue_name="+name+"&lat="+latitude+"&lon="+longitude+"&address="+address;
+										"&venue_source=citysearch_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address);
 					}else
 					{
 						 create_venue_url = "http://stage.tripservice.example/trips/addvenuesJSON.php?app_name=NYCway_android"
@@ -559,7 +573,7 @@ public class AddList extends ListActivity {
 								+ mylist.get(mPosition).get("tripid") + "&fb_id="
 								+ ((MyConstant) getApplicationContext())
 										.getFaceBookId() + "&venue_id"+"="+s_pkid+
-										"&venue_source=mcw_db&venue_category="+table+"&venue_name="+name+"&lat="+latitude+"&lon="+longitude+"&address="+address;
+										"&venue_source=mcw_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address);
 					}
 					System.out.println("create_venue_url: " + create_venue_url);
 					addVenueToTripsTask = new CreateNewVenueTask()
@@ -606,7 +620,7 @@ public class AddList extends ListActivity {
 						HttpConnectionParams.CONNECTION_TIMEOUT,
 						new Integer(20000)); // Timeout 20 seconds
 				GetMethod method = new GetMethod();
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 
 				if (client.executeMethod(method) != HttpStatus.SC_OK) {
 					method.releaseConnection();
@@ -640,7 +654,7 @@ public class AddList extends ListActivity {
 							+ trip_id + "&fb_id="
 							+ ((MyConstant) getApplicationContext())
 									.getFaceBookId() + "&venue_id"+"="+s_pkid+
-									"&lat="+latitude+"&lon="+longitude+"&address="+address+"&venue_source=citysearch_db&venue_category="+table+"&venue_name="+name;
+									"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address)+"&venue_source=citysearch_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name);
 				}else
 				{
 					 create_venue_url = "http://venues.tripservice.example/Android/trips/addvenuesJSON.php?app_name=NYCway_android"
@@ -649,7 +663,7 @@ public class AddList extends ListActivity {
 							+ trip_id + "&fb_id="
 							+ ((MyConstant) getApplicationContext())
 									.getFaceBookId() + "&venue_id"+"="+s_pkid+
-									"&lat="+latitude+"&lon="+longitude+"&address="+address+"&venue_source=mcw_db&venue_category="+table+"&venue_name="+name;
+									"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address)+"&venue_source=mcw_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name);
 				}
 				addVenueToTripsTask = new CreateNewVenueTask()
 						.execute(create_venue_url);
@@ -900,7 +914,7 @@ public class AddList extends ListActivity {
 						HttpConnectionParams.CONNECTION_TIMEOUT,
 						new Integer(20000)); // Timeout 20 seconds
 				GetMethod method = new GetMethod();
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 
 				if (client.executeMethod(method) != HttpStatus.SC_OK) {
 					method.releaseConnection();
