@@ -33,8 +33,10 @@ import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Random;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -393,7 +395,7 @@ public class AddListPlaces extends ListActivity {
 									String venue_source = screen_array.getJSONObject(i).getString("venue_source").toString();
 									
 									diss = distFrom(Float.valueOf(lat),Float.valueOf(lon) , Float.valueOf(gps[0]) ,Float.valueOf(gps[1]));
-									df = new DecimalFormat("##.##");
+									df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
 									 dist1 = df.format(diss) + " mi";/*using decimal format in order to reduce the digit*/
 									
 									map.put("showdis",dist1);
