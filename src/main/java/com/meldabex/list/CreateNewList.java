@@ -409,8 +409,12 @@ String List_Name;
 			if (pd != null) {
 				pd.dismiss();
 			}
-			startActivity (new Intent(CreateNewList.this, Get_Publislist.class));
-			finish();
+			if (trip_id != null) {
+				startActivity (new Intent(CreateNewList.this, Get_Publislist.class));
+				finish();
+			} else {
+				Toast.makeText(getApplicationContext(), "Failed to create the List", Toast.LENGTH_SHORT).show();
+			}
 		}
 	}
 	private class CreateNewTripsTaskwithoutvenu extends AsyncTask<String, Void, String> {
