@@ -178,7 +178,6 @@ public class Get_Publislist extends ListActivity {
 		findViewById(R.id.add).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				current_mode = 3;
 				Intent i = new Intent(Get_Publislist.this, CreateNewList.class);
 				startActivity(i);
 
