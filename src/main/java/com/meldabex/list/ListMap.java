@@ -59,8 +59,8 @@ public class ListMap extends MapActivity {
 		
 		 gr = new GetResult();
 		 mylist=gr.getListMap();
-		 // With an empty list nothing is set up, and map and me stay null. onKeyDown then throws
-		 // on S or Z, while onResume and onPause check me for null.
+		 // With an empty list nothing is set up, and map and me stay null. onKeyDown checks map
+		 // for null on S or Z, while onResume and onPause check me for null.
 		 if(mylist.size()!=0){
 		
 		 TextView listheader=(TextView) findViewById(R.id.listheader);
@@ -124,9 +124,13 @@ public class ListMap extends MapActivity {
 		// superclass.
 		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_S) {
-			map.setSatellite(!map.isSatellite());
+			if (map != null) {
+				map.setSatellite(!map.isSatellite());
+			}
 		} else if (keyCode == KeyEvent.KEYCODE_Z) {
-			map.displayZoomControls(true);
+			if (map != null) {
+				map.displayZoomControls(true);
+			}
 		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			handled = super.onKeyDown(keyCode, event);
