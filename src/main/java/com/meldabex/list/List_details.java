@@ -701,6 +701,9 @@ public class List_details extends Activity{
 				pd.dismiss();
 			}
 			System.out.println("tripPlaceNamesList"+tripPlaceNamesList);
+			if (tripPlaceNamesList.isEmpty()) {
+				return;
+			}
 			list_img.loadUrl(tripPlaceNamesList.get(0).get("list_img"));
 			list_img.setInitialScale(120);
 			list_name.setText(tripPlaceNamesList.get(0).get("list_name"));
