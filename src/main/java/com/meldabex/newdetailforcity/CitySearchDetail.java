@@ -178,6 +178,8 @@ public class CitySearchDetail extends Activity {
 	private Runnable showUpdate = new Runnable() {
 
 		public void run() {
+			if (checkUpdate == null) // the screen has been destroyed
+				return;
 
 			if (tab_counter == 1) {
 				findViewById(R.id.explore_container).setVisibility(
@@ -332,7 +334,7 @@ public class CitySearchDetail extends Activity {
 			if (latitude != null && longitude != null && alighPhone != null) {
 				try {
 
-					String yelp_url = "http://api.yelp.com/phone_search?phone=="
+					String yelp_url = "http://api.yelp.com/phone_search?phone="
 							+ alighPhone
 							+ "&cc=NY&ywsid=YOUR_YELP_WSID";
 
@@ -408,6 +410,8 @@ public class CitySearchDetail extends Activity {
 
 				}
 				method.releaseConnection();
+				if (jse == null || !jse.isJsonObject())
+					return;
 				JsonObject jobj = jse.getAsJsonObject();
 				JsonArray jsa = jobj.getAsJsonArray("groups");
 				if (jsa != null) {
@@ -560,30 +564,34 @@ public class CitySearchDetail extends Activity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
-						try {
+						new Thread() {
+							public void run() {
+								try {
 
-							String submit_action_url = getIntent()
-									.getStringExtra("submit_url")
-									+ "&action=driving_direction";
+									String submit_action_url = getIntent()
+											.getStringExtra("submit_url")
+											+ "&action=driving_direction";
 
-							HttpClient client = new HttpClient();
-							client.getParams().setParameter(
-									"http.connection.timeout",
-									new Integer(20000));
-							GetMethod method = new GetMethod();
-							method.setURI(new URI(submit_action_url, false));
+									HttpClient client = new HttpClient();
+									client.getParams().setParameter(
+											"http.connection.timeout",
+											new Integer(20000));
+									GetMethod method = new GetMethod();
+									method.setURI(new URI(submit_action_url, false));
 
-							if (client.executeMethod(method) != 200) {
-								System.out.println("FAILURE direction");
-								method.releaseConnection();
-							} else {
-								System.out.println("SUCCESS direction");
-								method.releaseConnection();
+									if (client.executeMethod(method) != 200) {
+										System.out.println("FAILURE direction");
+										method.releaseConnection();
+									} else {
+										System.out.println("SUCCESS direction");
+										method.releaseConnection();
 
+									}
+
+								} catch (Exception e) {
+								}
 							}
-
-						} catch (Exception e) {
-						}
+						}.start();
 						getDirection();
 
 					}
@@ -880,27 +888,31 @@ public class CitySearchDetail extends Activity {
 
 		call.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				try {
+				new Thread() {
+					public void run() {
+						try {
 
-					String submit_action_url = getIntent().getStringExtra(
-							"submit_url")
-							+ "&action=call";
+							String submit_action_url = getIntent().getStringExtra(
+									"submit_url")
+									+ "&action=call";
 
-					HttpClient client = new HttpClient();
-					client.getParams().setParameter(
-							"http.connection.timeout", new Integer(20000));
-					GetMethod method = new GetMethod();
-					method.setURI(new URI(submit_action_url, false));
+							HttpClient client = new HttpClient();
+							client.getParams().setParameter(
+									"http.connection.timeout", new Integer(20000));
+							GetMethod method = new GetMethod();
+							method.setURI(new URI(submit_action_url, false));
 
-					if (client.executeMethod(method) != 200) {
-						System.out.println("FAILURE call");
-						method.releaseConnection();
-					} else {
-						System.out.println("SUCCESS call");
-						method.releaseConnection();
+							if (client.executeMethod(method) != 200) {
+								System.out.println("FAILURE call");
+								method.releaseConnection();
+							} else {
+								System.out.println("SUCCESS call");
+								method.releaseConnection();
+							}
+						} catch (Exception e) {
+						}
 					}
-				} catch (Exception e) {
-				}
+				}.start();
 
 				if (phone_counter < 2) {
 					WebView city_advweb = (WebView) findViewById(R.id.citysearch_adv);
@@ -1188,29 +1200,33 @@ public class CitySearchDetail extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				try {
+				new Thread() {
+					public void run() {
+						try {
 
-					String submit_action_url = getIntent().getStringExtra(
-							"submit_url")
-							+ "&action=map";
+							String submit_action_url = getIntent().getStringExtra(
+									"submit_url")
+									+ "&action=map";
 
-					HttpClient client = new HttpClient();
-					client.getParams().setParameter(
-							"http.connection.timeout", new Integer(20000));
-					GetMethod method = new GetMethod();
-					method.setURI(new URI(submit_action_url, false));
+							HttpClient client = new HttpClient();
+							client.getParams().setParameter(
+									"http.connection.timeout", new Integer(20000));
+							GetMethod method = new GetMethod();
+							method.setURI(new URI(submit_action_url, false));
 
-					if (client.executeMethod(method) != 200) {
-						System.out.println("FAILURE map");
-						method.releaseConnection();
-					} else {
-						System.out.println("SUCCESS map");
-						method.releaseConnection();
+							if (client.executeMethod(method) != 200) {
+								System.out.println("FAILURE map");
+								method.releaseConnection();
+							} else {
+								System.out.println("SUCCESS map");
+								method.releaseConnection();
 
+							}
+
+						} catch (Exception e) {
+						}
 					}
-
-				} catch (Exception e) {
-				}
+				}.start();
 
 				Intent i = new Intent(CitySearchDetail.this,
 						TwoColorMarkerMapForList.class);
@@ -1813,11 +1829,11 @@ public class CitySearchDetail extends Activity {
 													+ "&venue_id="
 													+ Listing_id
 													+ "&venue_source=citysearch_db&venue_name="
-													+ name
+													+ encodeParam(name)
 													+ "&venue_category="
-													+ getIntent()
+													+ encodeParam(getIntent()
 															.getStringExtra(
-																	"server");
+																	"server"));
 
 											System.out
 													.println("check_venue_url"
@@ -2079,6 +2095,14 @@ public class CitySearchDetail extends Activity {
 				getIntent().putExtra(extras[i], row.get(fields[i]));
 	}
 
+	private static String encodeParam(String s) {
+		try {
+			return s == null ? null : URLEncoder.encode(s, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return s;
+		}
+	}
+
 	@Override
 	public Object onRetainNonConfigurationInstance() {
 		LoadDetail load = new LoadDetail(dbGenList, tips_Message,  moreInfoString);
@@ -2162,7 +2186,7 @@ public class CitySearchDetail extends Activity {
 		String[] gpsResult = new String[2];
 
 		SharedPreferences shp = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		gpsResult[0] = shp.getString("lat", null);
 		gpsResult[1] = shp.getString("long", null);
 		if (gpsResult[0] != null && gpsResult[1] != null) {
@@ -2241,7 +2265,7 @@ public class CitySearchDetail extends Activity {
 	private String[] getGPSForNYCOnly() {
 
 		SharedPreferences shp = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 
 		return Utils.gPSArrayForNYCOnly(shp);
 
@@ -2766,7 +2790,7 @@ public class CitySearchDetail extends Activity {
 				client.getParams().setParameter("http.connection.timeout",new Integer(20000));
 
 				GetMethod method = new GetMethod();
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 
 				if (client.executeMethod(method) != 200) {
 					method.releaseConnection();
@@ -2819,12 +2843,12 @@ public class CitySearchDetail extends Activity {
 						+ "&lon="
 						+ longitude
 						+ "&address="
-						+ address
+						+ encodeParam(address)
 						+ "&venue_id="
 						+ Listing_id
 						+ "&venue_source=citysearch_db&venue_category="
-						+ category
-						+ "&venue_name=" + name;
+						+ encodeParam(category)
+						+ "&venue_name=" + encodeParam(name);
 
 
 				System.out.println("create_venue_url" + create_venue_url);
@@ -2857,7 +2881,7 @@ public class CitySearchDetail extends Activity {
 				client.getParams().setParameter("http.connection.timeout",new Integer(20000));
 
 				GetMethod method = new GetMethod();
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 				System.out.println(params[0]);
 				if (client.executeMethod(method) != 200) {
 					method.releaseConnection();
