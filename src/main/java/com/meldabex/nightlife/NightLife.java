@@ -403,11 +403,13 @@ public class NightLife extends ListActivity {
 										+ whatValue
 										+ "&where=new+york,ny&publisher="
 										+ Reporter.PUBLISHER_ID;
+								i.putExtra("citysearchurl", city_url);
 							} catch (Exception e) {
 								String city_url = "http://api.citygridmedia.com/ads/custom/v2/where?what="
 										+ Reporter.K_NIGHTLIFE[4]
 										+ "&where=new+york,ny&publisher="
 										+ Reporter.PUBLISHER_ID;
+								i.putExtra("citysearchurl", city_url);
 							}
 
 							logLocalitics("Music");
