@@ -19,6 +19,8 @@ import com.meldabex.generalwebviews.WebViewForAUrl;
 import com.meldabex.newdetail.MainTab;
 import com.meldabex.shopping.LacosteAd;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -78,7 +80,17 @@ public class NotificationLandingActivity extends Activity {
 			protected Void doInBackground(Void... params) {
 				Message msg = handler.obtainMessage();
 				try {
-					msg.obj = new URL(url).openStream();
+					InputStream in = new URL(url).openStream();
+					try {
+						ByteArrayOutputStream out = new ByteArrayOutputStream();
+						byte[] buf = new byte[4096];
+						for (int n; (n = in.read(buf)) != -1; ) {
+							out.write(buf, 0, n);
+						}
+						msg.obj = new ByteArrayInputStream(out.toByteArray());
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					msg.arg1 = 1;
 				}
