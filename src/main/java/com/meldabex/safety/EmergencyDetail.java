@@ -113,10 +113,18 @@ public class EmergencyDetail extends Activity {
                     	   
                     	   try { 
                             
-                    		   Toast.makeText(EmergencyDetail.this, R.string.newNoFeed, Toast.LENGTH_LONG).show();  
+                    		   mHandler.post(new Runnable() {
+                    			   public void run() {
+                    				   Toast.makeText(EmergencyDetail.this, R.string.newNoFeed, Toast.LENGTH_LONG).show();
+                    				   if(pd != null) {
+                    					   pd.dismiss();
+                    				   }
+                    			   }
+                    		   });
                     	   } catch(Exception ex1) { 
                     	   	return;
                     	   	} 
+                    	   return;
                    } 
                    
                    try { 
@@ -131,6 +139,13 @@ public class EmergencyDetail extends Activity {
    private Runnable showUpdate = new Runnable(){ 
            public void run() { 
         	   String re[]=toParse.split("<br>");
+        	   if(re.length < 3) {
+        		   Toast.makeText(EmergencyDetail.this, R.string.newNoFeed, Toast.LENGTH_LONG).show();
+        		   if(pd != null) {
+        			   pd.dismiss();
+        		   }
+        		   return;
+        	   }
         	   String alarmbox1=re[0].substring(re[0].indexOf(":")+1);
         	   String fres1= re[1].substring(re[1].indexOf(":")+1);
         	   String eres1= re[2].substring(re[2].indexOf(":")+1);
@@ -167,7 +182,7 @@ public class EmergencyDetail extends Activity {
     private String[] getGPSForNYCOnly(){
 		
 		SharedPreferences preferences = getSharedPreferences(
-				NYCwayPreferences.PREF_NAME, MODE_WORLD_READABLE);		
+				NYCwayPreferences.PREF_NAME, MODE_PRIVATE);		
 		
 		return Utils.gPSArrayForNYCOnly(preferences);		
 	}    
