@@ -106,12 +106,11 @@ public class ServiceList extends ListActivity {
 	private CommonDBCalls myDbHelper;
 	 
 	/**
-	 * Static, so the bookmark state and key are shared by every ServiceList instance. Each
-	 * onCreate resets both from the database.
+	 * The bookmark state and key of this screen. onCreate sets both from the database.
 	 */
-	private static boolean isbookmarked;
+	private boolean isbookmarked;
 	
-	private static long bookmarkedPKID;
+	private long bookmarkedPKID;
 	
 	/**
 	 * The mHandler.
@@ -321,6 +320,8 @@ public class ServiceList extends ListActivity {
 						pd=null;
 					}
 					orderByDistaceList = list.newlist;
+					// The retained list is the first page, so the next page to request is 2.
+					page = 2;
 					citysearchlist=list.citylist;
 					// A non-null city list marks the featured listings as already loaded. onStart
 					// can then show them without fetching again.
@@ -504,7 +505,8 @@ public class ServiceList extends ListActivity {
 				moreButton.setVisibility(View.INVISIBLE);
 			}
 			Log.v("size",""+orderByDistaceList.size());
-			upDateList(orderByDistaceList,index);
+			if (start != end)
+				upDateList(orderByDistaceList,index);
 		}
 
 	}
@@ -876,7 +878,7 @@ public class ServiceList extends ListActivity {
 			if (pd != null) {
 				pd.dismiss();
 			}
-			if (start == end)
+			if (start == end && orderByDistaceList.size() != 0)
 				moreButton.setVisibility(View.INVISIBLE);
 			else {
 				if (orderByDistaceList.size() >= 15  && orderByDistaceList.size() != 0) {
@@ -1066,9 +1068,11 @@ private static class LoadedList {
 	           
 	            if(listingId!=null && listingId.length()!=0)
 	            {
-	             if(listingId.equals(citysearchlist.get(top_rAdd).get("listingId")))
+	             if(top_rAdd!=adv_id && listingId.equals(citysearchlist.get(top_rAdd).get("listingId")))
 	             {
 	              citysearchlist.remove(top_rAdd);
+	              if(top_rAdd<adv_id)
+	               adv_id--;
 	              top_rAdd=new Random().nextInt(citysearchlist.size());
 	             }
 	            }
