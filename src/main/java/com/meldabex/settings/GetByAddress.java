@@ -529,8 +529,8 @@ public class GetByAddress extends ListActivity {
 	
 	
      /**
-      * Runs the geocode request off the UI thread. It fills storeLocation in the background and
-      * builds the list adapter in onPostExecute on the UI thread.
+      * Runs the geocode request off the UI thread. It fills its own list in the background, then
+      * onPostExecute moves it into storeLocation and builds the list adapter on the UI thread.
       */
      private class GetAllGategoryTask extends AsyncTask<String, Void, Boolean>  {   
  	
@@ -542,10 +542,13 @@ public class GetByAddress extends ListActivity {
 				pd = new ProgressDialog( GetByAddress.this);
 				pd.setMessage( "Loading ..." );
 				pd.show();
-				// Results from an earlier search are dropped here, before doInBackground starts
-				// adding to the same list.
+				// Results from an earlier search are dropped here, and the shown list is told.
+				// doInBackground fills a separate list.
 				storeLocation.clear();
+				if (adap != null) adap.notifyDataSetChanged();
 			}
+
+	       private ArrayList<HashMap<String, String>> results = new ArrayList<HashMap<String, String>>();
 
 	       @Override
 	       protected Boolean doInBackground(String... params) {
@@ -578,7 +581,7 @@ public class GetByAddress extends ListActivity {
 		 			         map.put("Latitude", cordsample2);
 		 			         map.put("Longitude", cordsample1);
 		 			         map.put("City", place_obj.getJSONObject(i).getString("formatted_address"));
-		 			         storeLocation.add(map); 
+		 			         results.add(map); 
 		 			         map = new HashMap<String, String>();
 		               	}
 	    			   }
@@ -595,6 +598,7 @@ public class GetByAddress extends ListActivity {
 	           @Override
 			   protected void onPostExecute(Boolean res) {
 			            if(pd!=null) pd.dismiss();
+			            storeLocation = results;
 			            if(res){
 					           // A successful request with zero results is treated like a failure:
 					           // a toast is shown and the activity closes.
