@@ -238,7 +238,7 @@ public class TourLandingPageWithMore extends ListActivity {
 			}
 			// Once the window end reaches the list size, the button is hidden and nothing moves.
 			// With five or fewer items the first click lands here.
-			if (mylist.size() == listEndPosition) {
+			if (mylist.size() <= listEndPosition) {
 				findViewById(R.id.loadmore).setVisibility(View.GONE);
 				Toast.makeText(getApplicationContext(),
 						"No more Records to Display", Toast.LENGTH_SHORT)
