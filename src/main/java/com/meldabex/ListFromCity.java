@@ -168,7 +168,7 @@ public class ListFromCity extends ListActivity{
      
     }
 	private String[] getGPSForNYCOnly() {
-		return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs",1));
+		return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs",MODE_PRIVATE));
 	}
 	/**
 	 * Replaces the adapter with one over newlist and scrolls to index. The list handed to

@@ -475,7 +475,7 @@ public class AddMyPlace extends MapActivity {
 	}
 	private String[] getGPS() {
 		SharedPreferences settings = getSharedPreferences("twitprefs",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		return Utils.gPSArray(settings);
 	}
 

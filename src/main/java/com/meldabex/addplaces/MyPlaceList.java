@@ -172,7 +172,7 @@ public class MyPlaceList extends ListActivity {
 	private String[] getGPS() {
 		// get the current location if available,
 		SharedPreferences twitprefs = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		return Utils.gPSArray(twitprefs);
 
 	}
@@ -180,7 +180,7 @@ public class MyPlaceList extends ListActivity {
 	private String[] getGPSForNYCOnly() {
 		// get the current location if available,
 		SharedPreferences twitprefs = getSharedPreferences("twitprefs",
-				MODE_WORLD_READABLE);
+				MODE_PRIVATE);
 		return Utils.gPSArrayForNYCOnly(twitprefs);
 
 	}

@@ -388,7 +388,7 @@ public class List_details extends Activity{
 		}
 	}
 	private String[] getGPS() {
-		SharedPreferences prefs = getSharedPreferences("twitprefs",Context.MODE_WORLD_READABLE);
+		SharedPreferences prefs = getSharedPreferences("twitprefs",Context.MODE_PRIVATE);
 		return Utils.gPSArray(prefs);
 	}
 	

@@ -802,7 +802,7 @@ public class ServiceList extends ListActivity {
 	 * @return the gPS
 	 */
 	private String[] getGPS() {
-		return Utils.gPSArray(getSharedPreferences("twitprefs", 1));
+		return Utils.gPSArray(getSharedPreferences("twitprefs", MODE_PRIVATE));
 	}
 
 
@@ -812,7 +812,7 @@ public class ServiceList extends ListActivity {
 	 * @return the gPS
 	 */
 	private String[] getGPSForNYCOnly() {
-		return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs", 1));
+		return Utils.gPSArrayForNYCOnly(getSharedPreferences("twitprefs", MODE_PRIVATE));
 	}
 
 	
@@ -822,7 +822,7 @@ public class ServiceList extends ListActivity {
 	 * @return the gPS
 	 */
 	private String[] getGPSForDB() {
-		return Utils.gPSArray(getSharedPreferences("twitprefs", 1));
+		return Utils.gPSArray(getSharedPreferences("twitprefs", MODE_PRIVATE));
 	}
 	
 	/**
