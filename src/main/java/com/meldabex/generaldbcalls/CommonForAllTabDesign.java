@@ -67,8 +67,8 @@ public class CommonForAllTabDesign extends ListActivity {
 	private LayoutInflater mInflater;
 	boolean cs;
 	private String server;
-	private static boolean isbookmarked;
-	private static long bookmarkedPKID;
+	private boolean isbookmarked;
+	private long bookmarkedPKID;
 	private boolean topAdd;
 	public long pkid;
 	//for city search..
@@ -219,9 +219,7 @@ public class CommonForAllTabDesign extends ListActivity {
 						shortcut_heading = getIntent().getStringExtra("listtitle")+"-"+"PostOffice";
 					}
 
-					// isbookmarked and bookmarkedPKID are static, so every instance of this screen
-					// shares one bookmark state. The lookups on create and on tab switches reset
-					// that state.
+					// The lookups on create and on tab switches set isbookmarked and bookmarkedPKID.
 					if(!isbookmarked) {
 						try {
 							myDbHelper.createDataBase();

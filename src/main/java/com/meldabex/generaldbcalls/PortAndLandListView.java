@@ -135,8 +135,8 @@ public class PortAndLandListView extends ListActivity
     boolean cs;
     private CommonDBCalls myDbHelper; 
     
-    private static boolean isbookmarked ;
-	private static long bookmarkedPKID ;
+    private boolean isbookmarked ;
+	private long bookmarkedPKID ;
     private Intent featuredtIntent;
 
 
