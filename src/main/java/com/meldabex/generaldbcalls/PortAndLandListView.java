@@ -1372,6 +1372,7 @@ public class PortAndLandListView extends ListActivity
 					temp2=temp2.replace("\"]", "");
 					
 					int tem=temp.indexOf(',');
+					if (tem < 0) tem = temp.length();
 					temp =temp.substring(0,tem);
 					
 					temp2=temp2.substring(tem,temp2.length());
