@@ -177,7 +177,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
  
     /**
      * Must resolve the same path as copyDataBase and openDataBase: external storage under
-     * /com/meldabex/ when mounted, otherwise DB_PATH. A mismatch makes the app recopy every
+     * /com/meldabex/ when mounted and writable, otherwise DB_PATH. A mismatch makes the app recopy every
      * launch or open the wrong file.
      */
     private boolean checkDataBase() {
@@ -188,7 +188,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	try{
     		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     	    
-    		if(isSdPresent())
+    		if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
     		{
     			if (currentapiVersion >= 8){
     				File sdCard = Environment.getExternalStorageDirectory();
@@ -248,13 +248,13 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             	FileOutputStream myOutput = null;
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 	 	
-          if(isSdPresent())
+          if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
           {
         	  if (currentapiVersion >= 8){
       File sdCard = Environment.getExternalStorageDirectory();
     
-      			// When external storage is mounted but not writable, myOutput stays null and the
-      			// BufferedOutputStream write below fails.
+      			// Unwritable external storage falls through to the app's database folder below,
+      			// so the path matches checkDataBase and openDataBase.
       			if(sdCard.canWrite())
       			{
                	 File exportDir = new File(sdCard.getAbsolutePath() +  "/com/meldabex");
@@ -313,7 +313,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	
     		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     	    
-    		if(isSdPresent())
+    		if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
     		{
     			if (currentapiVersion >= 8){
     				File sdCard = Environment.getExternalStorageDirectory();
