@@ -21,10 +21,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.zip.ZipInputStream;
 
 public class DatabaseHelper extends SQLiteOpenHelper{
@@ -573,7 +575,7 @@ public ArrayList<HashMap<String, String>> getAllSavedLocationFromDB(String latit
                        double dis = distFrom(Float.valueOf(latitude),Float.valueOf(longitude),Float.valueOf(gotlati),Float.valueOf(gotlagi));
                  		 // "##.##" drops trailing zeros and rounds half-even. Example: 3.456 gives
                  		 // "3.46" and 2.0 gives "2".
-                 		 DecimalFormat df = new DecimalFormat("##.##");
+                 		 DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
                  		 String dist1=df.format(dis);
                  		map.put("distance", dist1);
                  		distancelist.add(Double.parseDouble(dist1));
@@ -1112,7 +1114,7 @@ public ArrayList<HashMap<String, String> > getSubwayLocationDetails(String lat1,
  			    // "3.96m".
  			    double d1 = (3963 * Math.acos((Math.sin(latitude) * Math.sin(lat)) + Math.cos(latitude) * 
  		        		Math.cos(lat)*Math.cos(lon - longitude)));
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				String dist1=df.format(d1);
 				dist1+="m";
  			       
@@ -2231,7 +2233,7 @@ public Cursor getRestaurantDetail(String id1, String tablename)
                       String gotlagi = mCursor.getString(mCursor.getColumnIndex(DatabaseHelper.MYPLACE_LOG));
                       String gotlati = mCursor.getString(mCursor.getColumnIndex(DatabaseHelper.MYPLACE_LAT));
                       double dis = distFrom((Float.valueOf(lat)),Float.valueOf(lag),Float.valueOf(gotlati),Float.valueOf(gotlagi));
-                      DecimalFormat df = new DecimalFormat("##.##");
+                      DecimalFormat df = new DecimalFormat("##.##", new DecimalFormatSymbols(Locale.US));
               		 String dist1=df.format(dis);
               		 map.put("distance", dist1);
               		 distancelist.add(Double.parseDouble(dist1));
