@@ -254,6 +254,9 @@ public class List_details extends Activity{
 	}
 
 	public void post_wall() {
+		if (tripPlaceNamesList.isEmpty()) {
+			return;
+		}
 		FB_Content_Title = tripPlaceNamesList.get(0).get("list_name");
 		FB_Postimg = tripPlaceNamesList.get(0).get("list_img");
 		FB_Link = "http://www.lists-site.example/Lists.php?id="
