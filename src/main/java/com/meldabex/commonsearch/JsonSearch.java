@@ -640,7 +640,7 @@ public class JsonSearch extends ListActivity{
 						"http.connection.timeout", new Integer(20 * 1000));
 				GetMethod method = new GetMethod();
 
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 				if (client.executeMethod(method) != HttpStatus.SC_OK) {
 					method.releaseConnection();
 					
@@ -710,7 +710,7 @@ public class JsonSearch extends ListActivity{
 						"http.connection.timeout", new Integer(20 * 1000));
 				GetMethod method = new GetMethod();
 
-				method.setURI(new URI(params[0], false));
+				method.setURI(new URI(params[0], true));
 				System.out.println(params[0]);
 				if (client.executeMethod(method) != HttpStatus.SC_OK) {
 					method.releaseConnection();
