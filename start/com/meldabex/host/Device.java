@@ -249,13 +249,24 @@ public class Device {
 	}
 
 	/**
-	 * Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader) is
-	 * still at work, or a java.util.Timer of the app's (new Timer() names it "Timer-N") waits to run a task.
+	 * Whether a thread of the app's own (a Thread subclass in its package, e.g. a screen's loader, or
+	 * a thread running the app's code, e.g. its Runnable) is still at work, or a java.util.Timer of
+	 * the app's (new Timer() names it "Timer-N") waits to run a task.
 	 */
 	private static boolean appThreadRunning() {
-		for (Thread thread : Thread.getAllStackTraces().keySet())
-			if (thread.isAlive() && thread.getClass().getName().startsWith(PACKAGE + ".")
+		for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+			Thread thread = entry.getKey();
+			if (thread.isAlive() && (thread.getClass().getName().startsWith(PACKAGE + ".")
+					|| thread != Thread.currentThread() && runsApp(entry.getValue()))
 					|| thread.getName().startsWith("Timer-") && thread.getState() == Thread.State.TIMED_WAITING)
+				return true;
+		}
+		return false;
+	}
+
+	private static boolean runsApp(StackTraceElement[] stack) {
+		for (StackTraceElement frame : stack)
+			if (frame.getClassName().startsWith(PACKAGE + "."))
 				return true;
 		return false;
 	}
