@@ -65,6 +65,18 @@ public class BannerAdTest {
 		assertTrue(clicks, clicks.startsWith("click 2 "));
 	}
 
+	@Test
+	public void anEmailEnrolledAlreadyIsToldSoOnTheForm() throws Exception {
+		get("http://ads.portal.example/AdEngine/v2/backend/MasterCard/mastercard_enrollment.php?email=bo%40example.com&device_id=first-phone");
+		device.launch(new Intent(app, EnrollActivity.class).putExtra("device_id", "second-phone"));
+		((CheckBox) device.find("checkBox2")).setChecked(true);
+		device.type("first_name", "Bo");
+		device.type("last_name", "Ray");
+		device.type("zip_code", "10036");
+		assertEquals("Error saving data..", enrol("bo@example.com"));
+		assertEquals(0, ((McwViewFlipper) device.find("flipper")).getDisplayedChild());
+	}
+
 	private static String get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), "UTF-8");

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -103,6 +104,18 @@ public class AllMenusTest {
 				.putExtra("Menu Detail", "Menu"));
 		assertEquals("Cheese Fresh mozzarella and tomato Slice $ 3.00 Pie $ 21.00", row(1));
 		assertEquals("Drinks & Sides", row(3));
+	}
+
+	@Test
+	public void aDishRowScrolledOntoAnotherShowsOnlyItsOwnTexts() {
+		device.launch(new Intent(app, MenuDetail.class).putExtra("master_list_id", "18001").putExtra("grouping_id", "1")
+				.putExtra("Menu Detail", "Menu"));
+		ListView list = ((MenuDetail) device.top()).getListView();
+		ListAdapter dishes = list.getAdapter();
+		// a knish with no description and one size, and a soup with both and two sizes, each in the other's row
+		assertEquals("Matzo Ball Soup Chicken broth, one matzo ball Cup $ 5.95 Bowl $ 8.45",
+				texts(dishes.getView(4, dishes.getView(5, null, list), list)).trim());
+		assertEquals("Potato Knish $ 4.95", texts(dishes.getView(5, dishes.getView(4, null, list), list)).trim());
 	}
 
 	@Test

@@ -48,6 +48,10 @@ public class RestaurantInspectionTest {
 		device.tap("loadmore");
 		assertEquals(22, list.getListView().getCount());
 		assertEquals("WILLIAMSBURG STEAK HOUSE / Pass 4", row(21));
+		// back to the first page alone, not added again behind the two
+		device.tap("previousloadmore");
+		assertEquals(15, list.getListView().getCount());
+		assertEquals("HARBOR FISH HOUSE / Pass 0", row(0));
 	}
 
 	@Test

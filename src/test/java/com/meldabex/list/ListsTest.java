@@ -31,6 +31,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Locale;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -150,11 +151,42 @@ public class ListsTest {
 	}
 
 	@Test
+	public void aListsPlacesShowInALocaleWithADecimalComma() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			signIn("komma");
+			makeList("komma", "Kaffee", false, "1001", "Joe Coffee", "1002", "Stumptown");
+			device.launch(new Intent(app, AddList.class));
+			assertTrue(device.row(rowOf("Kaffee")) instanceof AddListPlaces);
+			assertEquals(2, ((ListActivity) device.top()).getListView().getAdapter().getCount());
+		} finally {
+			Locale.setDefault(locale);
+		}
+	}
+
+	@Test
+	public void aListRemovedBeforeItOpensShowsNothingToShare() throws Exception {
+		signIn("remover");
+		String id = makeList("remover", "Gone", false, "1001", "Joe Coffee");
+		device.launch(new Intent(app, Get_Publislist.class));
+		device.tap("me");
+		get(TRIPS + "removetrip.php?fb_id=remover&mcw_unique_trip_id=" + id);
+		assertTrue(device.row(rowOf("Gone")) instanceof List_details);
+		assertEquals("", text("list_name"));
+		device.tap("share");
+		assertTrue(device.top() instanceof List_details);
+	}
+
+	@Test
 	public void anotherUsersListIsRecommendedBookmarkedMappedAndShared() {
 		// one of the lists that the backend starts with, published by a user of its own
 		signIn("reader");
 		device.launch(new Intent(app, AddList.class));
 		assertTrue(device.tap("list") instanceof Get_Publislist);
+		// a list begun and left unmade leaves the All tab's lists as they open
+		device.tap("add");
+		device.back();
 		ListView all = ((ListActivity) device.top()).getListView();
 		for (int page = 0; page < 5 && rowOf("Village Coffee Crawl|Maria L|") < 0; page++)
 			device.row(all.getCount() - 1); // More: the lists that other tests publish come first

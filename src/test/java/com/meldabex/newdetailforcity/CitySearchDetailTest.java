@@ -28,6 +28,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,11 +41,15 @@ public class CitySearchDetailTest {
 	private final Device device = new Device(new PrintStream(OutputStream.nullOutputStream()), new File("target/screens"));
 
 	/** Joe Coffee, as a search result opens it. */
-	private void openVenue() {
-		device.launch(new Intent(app, CitySearchDetail.class).putExtra("id", "1001").putExtra("name", "Joe Coffee")
+	private Intent joeCoffee() {
+		return new Intent(app, CitySearchDetail.class).putExtra("id", "1001").putExtra("name", "Joe Coffee")
 				.putExtra("street", "141 Waverly Pl").putExtra("city", "New York").putExtra("state", "NY")
 				.putExtra("zip", "10014").putExtra("phone", "212-924-6750").putExtra("latitude", "40.7332")
-				.putExtra("longitude", "-74.0003"));
+				.putExtra("longitude", "-74.0003");
+	}
+
+	private void openVenue() {
+		device.launch(joeCoffee());
 	}
 
 	/** Taps the button and returns what it asked the phone to start. */
@@ -66,6 +71,13 @@ public class CitySearchDetailTest {
 	private String dialogText() {
 		return ((TextView) ShadowDialog.getLatestDialog().findViewById(
 				app.getResources().getIdentifier("moreinfo_msg", "id", app.getPackageName()))).getText().toString();
+	}
+
+	@Test
+	public void leavingBeforeTheVenuesDetailArrivesIsQuiet() {
+		// gone at once, so the venue's detail answers a closed screen
+		Robolectric.buildActivity(CitySearchDetail.class, joeCoffee()).create().destroy();
+		device.settle();
 	}
 
 	@Test

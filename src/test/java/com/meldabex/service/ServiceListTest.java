@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.meldabex.Category;
 import com.meldabex.DataSet;
 import com.meldabex.Reporter;
 import com.meldabex.host.Device;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Services: the categories of the landing page and its Automobile and Contractors menus list their providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,14 @@ public class ServiceListTest {
 
 		JsonObject place = DataSet.named("Accounting and Bookkeeping", text("name"));
 		assertEquals("New York, NY, " + place.get("zip").getAsString(), text("city"));
+	}
+
+	@Test
+	public void aServiceWithNoProvidersClosesSayingSo() {
+		device.launch(new Intent(RuntimeEnvironment.getApplication(), ServiceList.class).putExtra("server", Category.SER_ACC)
+				.putExtra("search", "Nothing%20Here").putExtra("listtitle", "Nothing"));
+		assertEquals("No feed available.", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, device.top());
 	}
 
 	@Test
