@@ -483,7 +483,7 @@ public class ListFromCity extends ListActivity{
 		
 			// An empty result leaves nothing to show, so the screen closes with a message.
 			if(orderByDistaceList.size() ==0){
-				Toast.makeText(ListFromCity.this, R.string.newNoResults, 1).show();
+				Toast.makeText(ListFromCity.this, R.string.newNoResults, Toast.LENGTH_LONG).show();
 				finish();
 			}else{
 				upDateList(orderByDistaceList,0);

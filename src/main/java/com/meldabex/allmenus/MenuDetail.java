@@ -280,14 +280,14 @@ public class MenuDetail extends ListActivity{
 	      		holder.one.setText(elements.get(position).get("item_name"));
 	      		holder.one.setVisibility(View.VISIBLE);
 	      	} else {
-	      		holder.one.setVisibility(8);
+	      		holder.one.setVisibility(View.GONE);
 	      	}				
 				
 			if(elements.get(position).get("item_description").trim().length() > 0) {
 				holder.two.setText(elements.get(position).get("item_description"));
 				holder.two.setVisibility(View.VISIBLE);
 			} else {
-				holder.two.setVisibility(8);
+				holder.two.setVisibility(View.GONE);
 			}
 			
 			holder.three.setText("");

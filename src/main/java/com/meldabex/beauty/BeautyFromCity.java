@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -68,7 +69,7 @@ public class BeautyFromCity extends Activity {
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		// Only 160 dpi screens are locked to orientation 1, which is portrait.
 		if(displaymetrics.densityDpi==160) //For locking the orientation
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		
 		FlurryAgent.onEvent("BEAUTY");
 		AdView adr = (AdView)findViewById(R.id.ad);

@@ -1009,7 +1009,7 @@ public class CommonForAllTabDesign extends ListActivity {
 			// An empty first page closes the screen after a toast, instead of leaving an empty
 			// list behind.
 			if(orderByDistaceList.size()==0){
-				Toast.makeText(CommonForAllTabDesign.this,R.string.newNoResults , 1).show();
+				Toast.makeText(CommonForAllTabDesign.this,R.string.newNoResults , Toast.LENGTH_LONG).show();
 				CommonForAllTabDesign.this.finish();
 			}
 			else{

@@ -73,7 +73,7 @@ public class ReferralReceiver extends BroadcastReceiver {
 	}
 	
 	public static void storeReferralParams(Context context, Map<String, String> referralParams) {
-		SharedPreferences storage = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+		SharedPreferences storage = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = storage.edit();
 		for (String key : EXPECTED_PARAMETERS) {
 			String value = referralParams.get(key);
@@ -86,7 +86,7 @@ public class ReferralReceiver extends BroadcastReceiver {
 	public static Map<String, String> retrieveReferralParams(Context context) {
 		Map<String, String> referralParams = new HashMap<String, String>();
 		
-		SharedPreferences storage = context.getSharedPreferences(PREFS_FILE_NAME, 0);
+		SharedPreferences storage = context.getSharedPreferences(PREFS_FILE_NAME, Context.MODE_PRIVATE);
 		for (String key : EXPECTED_PARAMETERS) {
 			String value = storage.getString(key, null);
 			if (value != null)

@@ -46,8 +46,8 @@ public class TimeSquare extends ListActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.night_list);
 		// 8 is View.GONE.
-		findViewById(R.id.b_load).setVisibility(8);
-		findViewById(R.id.toplist).setVisibility(8);
+		findViewById(R.id.b_load).setVisibility(View.GONE);
+		findViewById(R.id.toplist).setVisibility(View.GONE);
 
 		setMyArrayList();
 		adap = new MyAdapter(TimeSquare.this, setmylist);
@@ -103,7 +103,7 @@ public class TimeSquare extends ListActivity {
 		// otherwise the next keyword is chosen and fetched.
 		final LoadedList loadDetail = (LoadedList) getLastNonConfigurationInstance();
 		if (loadDetail == null) {
-			findViewById(R.id.bottomlist).setVisibility(8);
+			findViewById(R.id.bottomlist).setVisibility(View.GONE);
 			String tempKeyWord;
 			// The first fetch uses the first keyword; later fetches advance through K_TOURISM
 			// using the index kept in Reporter.
@@ -124,9 +124,9 @@ public class TimeSquare extends ListActivity {
 			if (citysearchlist != null && citysearchlist.size() > 1) {
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.bottomlist);
 				// 0 is View.VISIBLE.
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.namebottom);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 				// Picks a random listing for the banner; all the other listings form the "you may
 				// like" list.
 				int advs_id = new Random().nextInt(citysearchlist.size());
@@ -264,9 +264,9 @@ public class TimeSquare extends ListActivity {
 			// one entry after the repeat removal below.
 			if (result != null && result.size() > 1) {
 				RelativeLayout rl = (RelativeLayout) findViewById(R.id.bottomlist);
-				rl.setVisibility(0);
+				rl.setVisibility(View.VISIBLE);
 				TextView citysearch_add = (TextView) findViewById(R.id.namebottom);
-				citysearch_add.setVisibility(0);
+				citysearch_add.setVisibility(View.VISIBLE);
 				int advs_id = new Random().nextInt(result.size());
 				// to hold last used advertisement so that same doesn't reappear
 				String listingId = Reporter.gettourismLastUsedListing();
