@@ -451,7 +451,7 @@ public class ListFromCity extends ListActivity{
 			ArrayList<Integer> all_true_types = new ArrayList<Integer>();
 			for(i=0;i<orderByDistaceList.size();i++){
 				if(counter<2){
-					if(((String) orderByDistaceList.get(i).get("featured")).equals("true")){
+					if(orderByDistaceList.get(i).get("featured").equals("true")){
 						counter = counter+1;
 						
 						all_true_types.add(i); 
@@ -754,7 +754,7 @@ private class BottomListClickListener implements View.OnClickListener {
 			int i =0, counter = 0; 
 			for(i=0;i<orderByDistaceList.size();i++){
 				if(counter<2){
-					if(((String) orderByDistaceList.get(i).get("featured")).equals("true")){
+					if(orderByDistaceList.get(i).get("featured").equals("true")){
 						counter = counter+1;
 						
 						all_true_types.add(i); 

@@ -541,7 +541,7 @@ public class AddMyPlace extends MapActivity {
 				CommonParser cp = new CommonParser(items, "places");
 				cp.createFeed(params[0]);
 				ArrayList<HashMap<String, String>> arr = cp.getSecongMethod();
-				result = (String) arr.get(0).get("success_flag");
+				result = arr.get(0).get("success_flag");
 				
 			} catch (Exception e) {
 				
@@ -585,7 +585,7 @@ public class AddMyPlace extends MapActivity {
 				CommonParser cp = new CommonParser(items, "places");
 				cp.createFeed(params[0]);
 				ArrayList<HashMap<String, String>> arr = cp.getSecongMethod();
-				result = (String) arr.get(0).get("success_flag");
+				result = arr.get(0).get("success_flag");
 				
 			} catch (Exception e) {
 				

@@ -254,7 +254,7 @@ public class DiningDetail extends ListActivity {
             TextView phone_d = (TextView) findViewById(R.id.phone_d);
             title.setText(detailList.get(0).get("name"));
             add.setText(detailList.get(0).get("address"));
-            city_d.setText((String)detailList.get(0).get("city")+", " +detailList.get(0).get("zipcode"));
+            city_d.setText(detailList.get(0).get("city")+", " +detailList.get(0).get("zipcode"));
             phone_d.setText(detailList.get(0).get("yelp_phone"));
             // Call and add-contact are hidden for an empty phone. A missing "yelp_phone" key would
             // make this line throw.

@@ -227,9 +227,9 @@ public class AddListPlaces extends ListActivity {
 				holder = (ViewHolder) convertView.getTag();
 			}
 						
-			holder.tripname.setText((String)elements.get(position).get("Name"));
+			holder.tripname.setText(elements.get(position).get("Name"));
 			
-			holder.createddate.setText((String)elements.get(position).get("Address"));
+			holder.createddate.setText(elements.get(position).get("Address"));
 		
 			if(Double.parseDouble((elements.get(position).get("showdis").replace("mi", "").trim())) <1){
 				holder.dist.setText("Nearby");
@@ -288,21 +288,21 @@ public class AddListPlaces extends ListActivity {
 				if (mylist.get(mPosition).get("state") == null) {
 					state1 = "";
 				} else {
-					state1 = ", " + (String) mylist.get(mPosition).get("state");
+					state1 = ", " + mylist.get(mPosition).get("state");
 				}
 				String zip;
 				if (mylist.get(mPosition).get("zip") == null) {
 					zip = "";
 				} else {
-					zip = ", " + (String) mylist.get(mPosition).get("zip");
+					zip = ", " + mylist.get(mPosition).get("zip");
 				}
-				String address1 = (String) mylist.get(mPosition).get("city") + state1 + zip;
-				i.putExtra("Name", (String) mylist.get(mPosition).get("Name"));
-				i.putExtra("Address", (String) mylist.get(mPosition).get("Address"));
+				String address1 = mylist.get(mPosition).get("city") + state1 + zip;
+				i.putExtra("Name", mylist.get(mPosition).get("Name"));
+				i.putExtra("Address", mylist.get(mPosition).get("Address"));
 				i.putExtra("address", (String) address1);// for detail
 
-				i.putExtra("Latitude", (String) mylist.get(mPosition).get("Latitude"));
-				i.putExtra("Longitude", (String) mylist.get(mPosition).get("Longitude"));
+				i.putExtra("Latitude", mylist.get(mPosition).get("Latitude"));
+				i.putExtra("Longitude", mylist.get(mPosition).get("Longitude"));
 
 				i.putExtra("position", new StringBuilder().append(mPosition).toString());
 				startActivity(i);

@@ -177,7 +177,7 @@ public class ServiceList extends ListActivity {
 
 		// A missing ad name only logs, and the rest of the screen still loads.
 		try{
-    		String ad_name = (String)getIntent().getStringExtra("ad_name");
+    		String ad_name = getIntent().getStringExtra("ad_name");
     		((AdView) this.findViewById(R.id.ad)).requestAd(ad_name);
     		Utils.log(">> requested ad:"+ad_name);
     	}catch(Exception e){
@@ -1109,7 +1109,7 @@ private static class LoadedList {
 			final Intent i = new Intent(ServiceList.this, CitySearchDetail.class);
 			// sel_id is the position within citysearchlist, which was stored in GetResult just
 			// above. The detail screen can then find the same entry.
-			i.putExtra("id",(String) citysearchlist.get(adv_id).get("listingId"));
+			i.putExtra("id",citysearchlist.get(adv_id).get("listingId"));
 			i.putExtra("sel_id", String.valueOf(adv_id));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
@@ -1128,7 +1128,7 @@ private static class LoadedList {
 			final Intent i = new Intent(ServiceList.this, CitySearchDetail.class);
 			// The chosen listing is recorded before the detail screen opens.
 			Reporter.setGeneralListLastUsedListing(citysearchlist.get(top_rAdd).get("listingId"));
-			i.putExtra("id",(String) citysearchlist.get(top_rAdd).get("listingId"));
+			i.putExtra("id",citysearchlist.get(top_rAdd).get("listingId"));
 			i.putExtra("sel_id", String.valueOf(top_rAdd));
 			i.putExtra("only_top_bottom_from_CS", true);
 			i.putExtra("fromListView", false);
