@@ -184,7 +184,7 @@ public class Index extends FragmentActivity {
     
 	void startHClass() {
 		WebView city_adv = (WebView)findViewById(R.id.h_cs);		
-		new NewHClass(Reporter.HomeLandingpage,city_adv);
+		new LandingPageLoader(Reporter.HomeLandingpage,city_adv);
 	}
 	
     @Override

@@ -723,12 +723,12 @@ public class IndexOld extends Activity {
 	}
 
 	/**
-	 * Loads the home landing page banner into the h_cs web view. The NewHClass instance is not
+	 * Loads the home landing page banner into the h_cs web view. The LandingPageLoader instance is not
 	 * kept. Whatever it does happens from its constructor.
 	 */
 	void startHClass() {
 		final WebView city_adv = (WebView) findViewById(R.id.h_cs);
-		NewHClass h_class_obj = new NewHClass(Reporter.HomeLandingpage, city_adv);
+		LandingPageLoader h_class_obj = new LandingPageLoader(Reporter.HomeLandingpage, city_adv);
 
 	}
 

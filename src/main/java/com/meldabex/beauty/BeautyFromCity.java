@@ -20,9 +20,9 @@ import com.flurry.android.FlurryAgent;
 import com.localytics.android.LocalyticsSession;
 import com.meldabex.GetResult;
 import com.meldabex.Index;
+import com.meldabex.LandingPageLoader;
 import com.meldabex.ListFromCity;
 import com.meldabex.LoadFeaturedList;
-import com.meldabex.NewHClass;
 import com.meldabex.R;
 import com.meldabex.Reporter;
 import com.meldabex.Utils;
@@ -440,12 +440,12 @@ public class BeautyFromCity extends Activity {
 		}
 	}
 	/**
-	 * The landing page is shown in the simulate_cs WebView through NewHClass. The instance is not
+	 * The landing page is shown in the simulate_cs WebView through LandingPageLoader. The instance is not
 	 * kept.
 	 */
 	void startHClass(){
 		WebView city_adv = (WebView)findViewById(R.id.simulate_cs);
-		NewHClass contentClass = new NewHClass(Reporter.BeautyLandingpage,city_adv);
+		LandingPageLoader contentClass = new LandingPageLoader(Reporter.BeautyLandingpage,city_adv);
 	}
 	protected void onDestroy() {
 		super.onDestroy();

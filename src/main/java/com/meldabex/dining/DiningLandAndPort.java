@@ -32,8 +32,8 @@ import com.localytics.android.LocalyticsSession;
 import com.meldabex.ConstantListView;
 import com.meldabex.GetResult;
 import com.meldabex.Index;
+import com.meldabex.LandingPageLoader;
 import com.meldabex.LoadFeaturedList;
-import com.meldabex.NewHClass;
 import com.meldabex.R;
 import com.meldabex.Reporter;
 import com.meldabex.Utils;
@@ -402,7 +402,7 @@ public class DiningLandAndPort extends ListActivity{
 	{
 	
 		WebView city_adv=(WebView) findViewById(R.id.h_cs);
-		new NewHClass(Reporter.DiningLandingPage,city_adv);
+		new LandingPageLoader(Reporter.DiningLandingPage,city_adv);
 	}
 	protected void onDestroy() {
 		super.onDestroy();

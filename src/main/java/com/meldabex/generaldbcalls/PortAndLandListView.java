@@ -36,10 +36,10 @@ import com.flurry.android.FlurryAgent;
 import com.meldabex.Category;
 import com.meldabex.GetResult;
 import com.meldabex.Index;
+import com.meldabex.LandingPageLoader;
 import com.meldabex.LoadFeaturedList;
 import com.meldabex.MyConstant;
 import com.meldabex.MyFonts;
-import com.meldabex.NewHClass;
 import com.meldabex.R;
 import com.meldabex.Reporter;
 import com.meldabex.Utils;
@@ -502,11 +502,11 @@ public class PortAndLandListView extends ListActivity
 	void startHClass() {
 		if (tablename!= null && tablename.equals(Utils.COFFEE)) {
 			WebView city_adv = (WebView)findViewById(R.id.h_cs);
-			new NewHClass(Reporter.CoffeePage,city_adv);
+			new LandingPageLoader(Reporter.CoffeePage,city_adv);
 		}
 		if (server!= null && server.equals(Category.STREET_EATS)) {
 			WebView city_adv = (WebView)findViewById(R.id.h_cs);
-			new NewHClass(Reporter.StreetEats,city_adv);
+			new LandingPageLoader(Reporter.StreetEats,city_adv);
 		}
 	}
 

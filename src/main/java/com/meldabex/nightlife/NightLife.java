@@ -30,9 +30,9 @@ import com.localytics.android.LocalyticsSession;
 import com.meldabex.ConstantListView;
 import com.meldabex.GetResult;
 import com.meldabex.Index;
+import com.meldabex.LandingPageLoader;
 import com.meldabex.LoadFeaturedList;
 import com.meldabex.MyConstant;
-import com.meldabex.NewHClass;
 import com.meldabex.R;
 import com.meldabex.Reporter;
 import com.meldabex.Utils;
@@ -900,7 +900,7 @@ public class NightLife extends ListActivity {
 		WebView city_adv = (WebView) findViewById(R.id.h_cs);
 		 // The landing-page content is loaded into the WebView only on a fresh start, through
 		 // loadTrack.
-		 new NewHClass(Reporter.NightLandingPage, city_adv);
+		 new LandingPageLoader(Reporter.NightLandingPage, city_adv);
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.webkit.WebView;
  * Reporter's tracker rules and counters), an outside ad service: it reports nothing and loads
  * nothing into the page's hidden web view, so no tracker hears of actions the user never took.
  */
-public class NewHClass {
+public class LandingPageLoader {
 
-	public NewHClass(String page, WebView view) {
+	public LandingPageLoader(String page, WebView view) {
 	}
 }
