@@ -251,8 +251,14 @@ public class SubwayStationsStops extends ListActivity {
 					.split(",");
 			// Icons are cleared first, so a reused row does not keep icons from a previous row
 			// that had more routes.
-			holder.one.setBackgroundResource(0); holder.two.setBackgroundResource(0); holder.three.setBackgroundResource(0); holder.four.setBackgroundResource(0);
-			holder.five.setBackgroundResource(0); holder.six.setBackgroundResource(0); holder.seven.setBackgroundResource(0); holder.eight.setBackgroundResource(0);
+			holder.one.setBackgroundResource(0);
+			holder.two.setBackgroundResource(0);
+			holder.three.setBackgroundResource(0);
+			holder.four.setBackgroundResource(0);
+			holder.five.setBackgroundResource(0);
+			holder.six.setBackgroundResource(0);
+			holder.seven.setBackgroundResource(0);
+			holder.eight.setBackgroundResource(0);
 			for (int i = 0; i < stop_txt.length; i++) {
 				if (i < 8) {
 					if (i == 0)
