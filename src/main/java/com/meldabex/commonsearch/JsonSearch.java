@@ -241,21 +241,21 @@ public class JsonSearch extends ListActivity{
 								public void onClick(View v) {
 									new Thread(new Runnable() {
 										public void run() {
-									try {
-										String submit_action_url=submit_url+action_param_click;
-										HttpClient client = new HttpClient();
-										client.getParams().setParameter("http.connection.timeout", new Integer(20*1000));
-										GetMethod method = new GetMethod();
-										method.setURI(new URI(submit_action_url,false));
-										if(client.executeMethod(method) != HttpStatus.SC_OK){
-											System.out.println("FAILURE click");
-											method.releaseConnection();
-										}else{
-											System.out.println("SUCCESS click");
-											method.releaseConnection();
-										}
-									} catch (Exception e) {
-									}
+											try {
+												String submit_action_url=submit_url+action_param_click;
+												HttpClient client = new HttpClient();
+												client.getParams().setParameter("http.connection.timeout", new Integer(20*1000));
+												GetMethod method = new GetMethod();
+												method.setURI(new URI(submit_action_url,false));
+												if(client.executeMethod(method) != HttpStatus.SC_OK){
+													System.out.println("FAILURE click");
+													method.releaseConnection();
+												}else{
+													System.out.println("SUCCESS click");
+													method.releaseConnection();
+												}
+											} catch (Exception e) {
+											}
 										}
 									}).start();
 									GetResult gr=new GetResult();
