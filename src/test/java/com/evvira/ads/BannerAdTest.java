@@ -36,6 +36,14 @@ public class BannerAdTest {
 		device.tap("ad");
 	}
 
+	/** Accepts the terms and fills in all but the e-mail. */
+	private void fillForm(String first, String last) {
+		((CheckBox) device.find("checkBox2")).setChecked(true);
+		device.type("first_name", first);
+		device.type("last_name", last);
+		device.type("zip_code", "10036");
+	}
+
 	private String enrol(String email) {
 		device.type("email", email);
 		device.tap("buttonEnroll");
@@ -46,10 +54,7 @@ public class BannerAdTest {
 	public void aBannerSignsUpTheDeviceThenOpensTheOffer() throws Exception {
 		tapNightlifeBanner();
 		assertTrue(device.top() instanceof EnrollActivity);
-		((CheckBox) device.find("checkBox2")).setChecked(true);
-		device.type("first_name", "Ann");
-		device.type("last_name", "Lee");
-		device.type("zip_code", "10036");
+		fillForm("Ann", "Lee");
 		assertEquals("Your email address is invalid", enrol("ann lee@example"));
 		assertEquals(0, ((McwViewFlipper) device.find("flipper")).getDisplayedChild());
 		enrol("ann.lee@example.com");
@@ -69,10 +74,7 @@ public class BannerAdTest {
 	public void anEmailEnrolledAlreadyIsToldSoOnTheForm() throws Exception {
 		get("http://ads.portal.example/AdEngine/v2/backend/MasterCard/mastercard_enrollment.php?email=bo%40example.com&device_id=first-phone");
 		device.launch(new Intent(app, EnrollActivity.class).putExtra("device_id", "second-phone"));
-		((CheckBox) device.find("checkBox2")).setChecked(true);
-		device.type("first_name", "Bo");
-		device.type("last_name", "Ray");
-		device.type("zip_code", "10036");
+		fillForm("Bo", "Ray");
 		assertEquals("Error saving data..", enrol("bo@example.com"));
 		assertEquals(0, ((McwViewFlipper) device.find("flipper")).getDisplayedChild());
 	}
