@@ -114,7 +114,7 @@ public class GetByAddress extends ListActivity {
 				Toast.makeText(this, R.string.newlocationError, Toast.LENGTH_SHORT).show();
 				finish();
 				}else{
-				adap = new MyAdapter(this, (ArrayList<HashMap<String, String>>) storeLocation);
+				adap = new MyAdapter(this, storeLocation);
 				getListView().setAdapter(adap);
 			}
 		}
@@ -606,7 +606,7 @@ public class GetByAddress extends ListActivity {
 					        	   Toast.makeText(GetByAddress.this, "Error geting this address", Toast.LENGTH_SHORT).show();
 					        	   finish();
 					           }else{ 
-					        	   adap = new MyAdapter(GetByAddress.this, (ArrayList<HashMap<String, String>>) storeLocation);
+					        	   adap = new MyAdapter(GetByAddress.this, storeLocation);
 			 			           getListView().setAdapter(adap);
 					           }
 			            }else
