@@ -9,6 +9,8 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class Utils {
@@ -785,6 +787,15 @@ public class Utils {
 		 return true;
 	 }
 	 
+	 /** The value as a URL query parameter, in UTF-8; a null is sent as "null". */
+	 public static String encodeParam(Object value) {
+		 try {
+			 return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		 } catch (UnsupportedEncodingException e) {
+			 return String.valueOf(value);
+		 }
+	 }
+
 	 public static String convertStreamToString(InputStream is)
 	 {
 		 // Bytes are decoded with the platform default charset.

@@ -17,11 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.meldabex.R;
+import com.meldabex.Utils;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Evvira enrollment Activity
@@ -206,9 +204,9 @@ public class EnrollActivity extends Activity {
 				
 				
 				String url = String.format("http://ads.portal.example/AdEngine/v2/backend/"
-						+ "MasterCard/mastercard_enrollment.php?first_name=%s&last_name=%s&email=%s&zip=%s&city=%s&app_name=%s&device_id=%s&device_os=android", encodeParam(first_name
-						.getText().toString()), encodeParam(last_name.getText().toString()),
-						encodeParam(email.getText().toString()), encodeParam(zip_code.getText()
+						+ "MasterCard/mastercard_enrollment.php?first_name=%s&last_name=%s&email=%s&zip=%s&city=%s&app_name=%s&device_id=%s&device_os=android", Utils.encodeParam(first_name
+						.getText().toString()), Utils.encodeParam(last_name.getText().toString()),
+						Utils.encodeParam(email.getText().toString()), Utils.encodeParam(zip_code.getText()
 								.toString()), city
 								, appname, device_id, Boolean.valueOf(checkBox1.isChecked()), "&is_email"+is_email);
 
@@ -284,15 +282,6 @@ public class EnrollActivity extends Activity {
 			}
 		});
 
-	}
-
-	// Escapes user input for use as a query parameter value
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public void progressShow(final String msg) {

@@ -24,9 +24,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 public class McwAdRequest {
 
 	private String device_id;
@@ -129,8 +126,8 @@ public class McwAdRequest {
 							+ "&keyword=%s"
 							+ "&client_ip=%s"
 							+ "&device_os=android", device_id, latitude,
-							longitude, no_ads, enc(section), enc(secondary), enc(city), appid,
-							enc(appname), enc(category_id), enc(subcategory_id), enc(keyword),
+							longitude, no_ads, Utils.encodeParam(section), Utils.encodeParam(secondary), Utils.encodeParam(city), appid,
+							Utils.encodeParam(appname), Utils.encodeParam(category_id), Utils.encodeParam(subcategory_id), Utils.encodeParam(keyword),
 							AdUtils.getIPAddress(true));
 		}
 		HttpGetTask task = new HttpGetTask(new OnCallResponse() {
@@ -556,14 +553,6 @@ public class McwAdRequest {
 
 		}, urlMcw);
 		AdUtils.execute(task);
-	}
-
-	private static String enc(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
 	}
 
 	String getMyJsonString(JSONObject obj, String key) {

@@ -173,7 +173,7 @@ public class JsonSearch extends ListActivity{
 							System.out.println("ad_response->"+ad_response);
 			    			method.releaseConnection();
 			    			
-			    			submit_url="http://ads.adserver.example/MCW_AdEngine/v1/frontend/submit_ad_engine_v1.php?city=Newyork&appid=YOUR_APP_ID&appname=NYCway&ppe=&client_ip=192.168.1.1&device_os=Android&ad_source="+encodeParam(citysearchlist.get(0).get("ad_source"))+"&listingids="+encodeParam(citysearchlist.get(0).get("listing_id"))+"&device_id="+encodeParam(getDeviceId_2())+"&reference_id="+encodeParam(citysearchlist.get(0).get("reference_id"))+"&impression_id="+encodeParam(citysearchlist.get(0).get("imp_id"))+"&display_phone="+encodeParam(citysearchlist.get(0).get("displayNumber"))+"&placement_id=&keyword="+URLEncoder.encode(keyword, "UTF-8")+"&section=globalsearch";
+			    			submit_url="http://ads.adserver.example/MCW_AdEngine/v1/frontend/submit_ad_engine_v1.php?city=Newyork&appid=YOUR_APP_ID&appname=NYCway&ppe=&client_ip=192.168.1.1&device_os=Android&ad_source="+Utils.encodeParam(citysearchlist.get(0).get("ad_source"))+"&listingids="+Utils.encodeParam(citysearchlist.get(0).get("listing_id"))+"&device_id="+Utils.encodeParam(getDeviceId_2())+"&reference_id="+Utils.encodeParam(citysearchlist.get(0).get("reference_id"))+"&impression_id="+Utils.encodeParam(citysearchlist.get(0).get("imp_id"))+"&display_phone="+Utils.encodeParam(citysearchlist.get(0).get("displayNumber"))+"&placement_id=&keyword="+URLEncoder.encode(keyword, "UTF-8")+"&section=globalsearch";
 			    			String submit_action_url=submit_url+action_param_imp;
 			    			
 			    	
@@ -363,13 +363,13 @@ public class JsonSearch extends ListActivity{
 						server=tab.get(position);
 						address_for_trips=others.get(position+"Address");
 						
-						String check_venue_url="http://stage.tripplanner.example/trips/checkvenues.php?app_name=NYCway_android&device_id="+encodeParam(getDeviceId_2())+
-						"&mcw_unique_trip_id="+encodeParam(appConstant.getTripPkid())+
-						"&fb_id="+encodeParam(((MyConstant)JsonSearch.this.getApplicationContext()).getFaceBookId())+
-						"&venue_id="+encodeParam(listingId_for_trips)+
+						String check_venue_url="http://stage.tripplanner.example/trips/checkvenues.php?app_name=NYCway_android&device_id="+Utils.encodeParam(getDeviceId_2())+
+						"&mcw_unique_trip_id="+Utils.encodeParam(appConstant.getTripPkid())+
+						"&fb_id="+Utils.encodeParam(((MyConstant)JsonSearch.this.getApplicationContext()).getFaceBookId())+
+						"&venue_id="+Utils.encodeParam(listingId_for_trips)+
 						"&venue_source=mcw_db"+
-						"&venue_name="+encodeParam(name_for_trips)+
-						"&venue_category="+encodeParam(tab.get(position));
+						"&venue_name="+Utils.encodeParam(name_for_trips)+
+						"&venue_category="+Utils.encodeParam(tab.get(position));
 					
 						checkForDuplicateVenueTask = new CheckDulicateVenueTask().execute(new String[] { check_venue_url });
 					}else{
@@ -527,14 +527,6 @@ public class JsonSearch extends ListActivity{
 	}
 
 	
-	private static String encodeParam(Object value) {
-		String text = String.valueOf(value);
-		try {
-			return URLEncoder.encode(text, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return text;
-		}
-	}
 	
 	private String getDeviceId_2() {
 		 TelephonyManager tm = (TelephonyManager)JsonSearch.this.getBaseContext()
@@ -668,16 +660,16 @@ public class JsonSearch extends ListActivity{
 				Toast.makeText(JsonSearch.this, "This Place Already Exist", Toast.LENGTH_SHORT).show();			else{
 				/***************************************************************************************/
 				/**** add to trip code start ***/
-				String create_venue_url="http://stage.tripplanner.example/trips/addvenuesJSON.php?app_name=NYCway_android&device_id="+encodeParam(getDeviceId_2())+
-				"&mcw_unique_trip_id="+encodeParam(appConstant.getTripPkid())+
-				"&fb_id="+encodeParam(((MyConstant)JsonSearch.this.getApplicationContext()).getFaceBookId())+
-				"&lat="+encodeParam(latitude_for_trips)+
-				"&lon="+encodeParam(longitude_for_trips)+
-				"&address="+encodeParam(address_for_trips)+
-				"&venue_id="+encodeParam(listingId_for_trips)+
+				String create_venue_url="http://stage.tripplanner.example/trips/addvenuesJSON.php?app_name=NYCway_android&device_id="+Utils.encodeParam(getDeviceId_2())+
+				"&mcw_unique_trip_id="+Utils.encodeParam(appConstant.getTripPkid())+
+				"&fb_id="+Utils.encodeParam(((MyConstant)JsonSearch.this.getApplicationContext()).getFaceBookId())+
+				"&lat="+Utils.encodeParam(latitude_for_trips)+
+				"&lon="+Utils.encodeParam(longitude_for_trips)+
+				"&address="+Utils.encodeParam(address_for_trips)+
+				"&venue_id="+Utils.encodeParam(listingId_for_trips)+
 				"&venue_source=mcw_db"+
-				"&venue_category="+encodeParam(server)+
-				"&venue_name="+encodeParam(name_for_trips);
+				"&venue_category="+Utils.encodeParam(server)+
+				"&venue_name="+Utils.encodeParam(name_for_trips);
 				System.out.println("create_venue_url"+create_venue_url);
 				addVenueToTripsTask = new CreateNewVenueTask().execute(new String[] { create_venue_url });
 				/**** add to trip code End ***/

@@ -1328,13 +1328,13 @@ public class PortAndLandListView extends ListActivity
 			public void onClick(View arg0) {
 				String check_venue_url   = "http://trips.example/trips/checkvenues.php" + 
 											"?app_name=NYCway_android" +
-											"&device_id=" + encodeParam(getDeviceId_2()) +
-											"&mcw_unique_trip_id=" + encodeParam(appConstant.getTripPkid()) +
-											"&fb_id=" + encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) +
-											"&venue_id=" + encodeParam(mylist.get(mPosition).get("Id")) +
+											"&device_id=" + Utils.encodeParam(getDeviceId_2()) +
+											"&mcw_unique_trip_id=" + Utils.encodeParam(appConstant.getTripPkid()) +
+											"&fb_id=" + Utils.encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) +
+											"&venue_id=" + Utils.encodeParam(mylist.get(mPosition).get("Id")) +
 											"&venue_source=mcw_db" +
-											"&venue_name=" + encodeParam(MyAdapter.this.elements.get(mPosition).get("Name")) +
-											"&venue_category=" + encodeParam(server);
+											"&venue_name=" + Utils.encodeParam(MyAdapter.this.elements.get(mPosition).get("Name")) +
+											"&venue_category=" + Utils.encodeParam(server);
 				System.out.println("check_venue_url"+check_venue_url);
 			
 				latitude_for_trips = this.mylist.get(mPosition).get("Latitude");
@@ -1555,13 +1555,6 @@ public class PortAndLandListView extends ListActivity
 		return sTRMDevice;
 	}
 
-	private String encodeParam(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
 	
 	
 	
@@ -1611,16 +1604,16 @@ public class PortAndLandListView extends ListActivity
 			} else {
 				String create_venue_url   = "http://trips.example/trips/addvenuesJSON.php" + 
 				 					  "?app_name=NYCway_android" +
-									  "&device_id=" + encodeParam(getDeviceId_2()) +
-									  "&mcw_unique_trip_id=" + encodeParam(appConstant.getTripPkid())+
-									  "&fb_id=" + encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) + 
-									  "&lat=" + encodeParam(latitude_for_trips) +
-									  "&lon=" + encodeParam(longitude_for_trips) +
-									  "&address=" + encodeParam(address_for_trips) +
-									  "&venue_id=" + encodeParam(listingId_for_trips) +
+									  "&device_id=" + Utils.encodeParam(getDeviceId_2()) +
+									  "&mcw_unique_trip_id=" + Utils.encodeParam(appConstant.getTripPkid())+
+									  "&fb_id=" + Utils.encodeParam(((MyConstant)getApplicationContext()).getFaceBookId()) + 
+									  "&lat=" + Utils.encodeParam(latitude_for_trips) +
+									  "&lon=" + Utils.encodeParam(longitude_for_trips) +
+									  "&address=" + Utils.encodeParam(address_for_trips) +
+									  "&venue_id=" + Utils.encodeParam(listingId_for_trips) +
 									  "&venue_source=mcw_db" +
-									  "&venue_category=" + encodeParam(server) +
-									  "&venue_name=" + encodeParam(name_for_trips);					
+									  "&venue_category=" + Utils.encodeParam(server) +
+									  "&venue_name=" + Utils.encodeParam(name_for_trips);					
 				System.out.println("create_venue_url"+create_venue_url);
 				addVenueToTripsTask =  new CreateNewVenueTask().execute(create_venue_url);
 			}

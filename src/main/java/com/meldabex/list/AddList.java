@@ -33,8 +33,6 @@ import com.meldabex.facebook.MyFaceBookLoginPage;
 import com.meldabex.newdetailforcity.CitySearchDetail;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -131,7 +129,7 @@ public class AddList extends ListActivity {
 					+ getDeviceId_2() + "&app=NycWay_Android&trip_id="
 					+ genrateTripId() + "&fb_id="
 					+ ((MyConstant) getApplicationContext()).getFaceBookId()
-					+ "&trip_name=" + encodeParam(tripName)+"&trip_category="+encodeParam(category)+"&trip_description="+encodeParam(discription)+"&trip_thumbnail_url="+encodeParam(category_img);
+					+ "&trip_name=" + Utils.encodeParam(tripName)+"&trip_category="+Utils.encodeParam(category)+"&trip_description="+Utils.encodeParam(discription)+"&trip_thumbnail_url="+Utils.encodeParam(category_img);
 			System.out.println("create_trip_url" + create_trip_url);
 			addTripsToServerTask = new CreateNewTripsTask()
 					.execute(create_trip_url);
@@ -201,16 +199,6 @@ public class AddList extends ListActivity {
 				.append(rightNow.get(Calendar.HOUR)).append(
 						rightNow.get(Calendar.MINUTE)).append(
 						rightNow.get(Calendar.SECOND)).toString();
-	}
-
-	private String encodeParam(String value) {
-		if (value == null)
-			return null;
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return value;
-		}
 	}
 
 	public void reloadListView() {
@@ -564,7 +552,7 @@ public class AddList extends ListActivity {
 								+ mylist.get(mPosition).get("tripid") + "&fb_id="
 								+ ((MyConstant) getApplicationContext())
 										.getFaceBookId() + "&venue_id"+"="+s_pkid+
-										"&venue_source=citysearch_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address);
+										"&venue_source=citysearch_db&venue_category="+Utils.encodeParam(table)+"&venue_name="+Utils.encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+Utils.encodeParam(address);
 					}else
 					{
 						 create_venue_url = "http://stage.tripservice.example/trips/addvenuesJSON.php?app_name=NYCway_android"
@@ -573,7 +561,7 @@ public class AddList extends ListActivity {
 								+ mylist.get(mPosition).get("tripid") + "&fb_id="
 								+ ((MyConstant) getApplicationContext())
 										.getFaceBookId() + "&venue_id"+"="+s_pkid+
-										"&venue_source=mcw_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address);
+										"&venue_source=mcw_db&venue_category="+Utils.encodeParam(table)+"&venue_name="+Utils.encodeParam(name)+"&lat="+latitude+"&lon="+longitude+"&address="+Utils.encodeParam(address);
 					}
 					System.out.println("create_venue_url: " + create_venue_url);
 					addVenueToTripsTask = new CreateNewVenueTask()
@@ -654,7 +642,7 @@ public class AddList extends ListActivity {
 							+ trip_id + "&fb_id="
 							+ ((MyConstant) getApplicationContext())
 									.getFaceBookId() + "&venue_id"+"="+s_pkid+
-									"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address)+"&venue_source=citysearch_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name);
+									"&lat="+latitude+"&lon="+longitude+"&address="+Utils.encodeParam(address)+"&venue_source=citysearch_db&venue_category="+Utils.encodeParam(table)+"&venue_name="+Utils.encodeParam(name);
 				}else
 				{
 					 create_venue_url = "http://venues.tripservice.example/Android/trips/addvenuesJSON.php?app_name=NYCway_android"
@@ -663,7 +651,7 @@ public class AddList extends ListActivity {
 							+ trip_id + "&fb_id="
 							+ ((MyConstant) getApplicationContext())
 									.getFaceBookId() + "&venue_id"+"="+s_pkid+
-									"&lat="+latitude+"&lon="+longitude+"&address="+encodeParam(address)+"&venue_source=mcw_db&venue_category="+encodeParam(table)+"&venue_name="+encodeParam(name);
+									"&lat="+latitude+"&lon="+longitude+"&address="+Utils.encodeParam(address)+"&venue_source=mcw_db&venue_category="+Utils.encodeParam(table)+"&venue_name="+Utils.encodeParam(name);
 				}
 				addVenueToTripsTask = new CreateNewVenueTask()
 						.execute(create_venue_url);

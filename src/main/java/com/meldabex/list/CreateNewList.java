@@ -29,9 +29,8 @@ import android.widget.Toast;
 import com.meldabex.Index;
 import com.meldabex.MyConstant;
 import com.meldabex.R;
+import com.meldabex.Utils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -112,13 +111,6 @@ String List_Name;
 		Calendar rightNow = Calendar.getInstance();
 		return String.valueOf(rightNow.get(Calendar.DATE))+String.valueOf(rightNow.get(Calendar.MONTH)+1)+String.valueOf(rightNow.get(Calendar.YEAR)).substring(2)+String.valueOf(rightNow.get(Calendar.HOUR))+String.valueOf(rightNow.get(Calendar.MINUTE))+String.valueOf(rightNow.get(Calendar.SECOND));
 	}
-	private static String encodeParam(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
-	}
 	private String getDeviceId_2() {
 		TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(
 				Context.TELEPHONY_SERVICE);
@@ -189,9 +181,9 @@ String List_Name;
 							Log.v("novenu", "yes");
 							
 							String create_trip_url = "http://stage.tripservice.example/trips/addtripsJSON.php?device_id="
-								+ encodeParam(getDeviceId_2()) + "&app=NycWay_Android&trip_id="+ encodeParam(genrateTripId())+ "&fb_id=" + encodeParam(((MyConstant) 
-										getApplicationContext()).getFaceBookId()) + "&trip_name=" + encodeParam(list.getText().toString()) + "&trip_category="+
-										encodeParam(Category_Name) + "&trip_description=" + encodeParam(dis.getText().toString()) + "&trip_thumbnail_url="+encodeParam(Category_Image);
+								+ Utils.encodeParam(getDeviceId_2()) + "&app=NycWay_Android&trip_id="+ Utils.encodeParam(genrateTripId())+ "&fb_id=" + Utils.encodeParam(((MyConstant) 
+										getApplicationContext()).getFaceBookId()) + "&trip_name=" + Utils.encodeParam(list.getText().toString()) + "&trip_category="+
+										Utils.encodeParam(Category_Name) + "&trip_description=" + Utils.encodeParam(dis.getText().toString()) + "&trip_thumbnail_url="+Utils.encodeParam(Category_Image);
 
 							System.out.println("create_trip_url" + create_trip_url);
 							new CreateNewTripsTaskwithoutvenu().execute(create_trip_url);	
@@ -199,9 +191,9 @@ String List_Name;
 						else{
 						Log.v("novenu", "no");
 						String create_trip_url = "http://stage.tripservice.example/trips/addtripsJSON.php?device_id="
-								+ encodeParam(getDeviceId_2()) + "&app=NycWay_Android&trip_id="+ encodeParam(genrateTripId())+ "&fb_id=" + encodeParam(((MyConstant) 
-										getApplicationContext()).getFaceBookId()) + "&trip_name=" + encodeParam(list.getText().toString()) + "&trip_category="+
-										encodeParam(Category_Name) + "&trip_description=" + encodeParam(dis.getText().toString()) + "&trip_thumbnail_url="+encodeParam(Category_Image);
+								+ Utils.encodeParam(getDeviceId_2()) + "&app=NycWay_Android&trip_id="+ Utils.encodeParam(genrateTripId())+ "&fb_id=" + Utils.encodeParam(((MyConstant) 
+										getApplicationContext()).getFaceBookId()) + "&trip_name=" + Utils.encodeParam(list.getText().toString()) + "&trip_category="+
+										Utils.encodeParam(Category_Name) + "&trip_description=" + Utils.encodeParam(dis.getText().toString()) + "&trip_thumbnail_url="+Utils.encodeParam(Category_Image);
 
 						System.out.println("create_trip_url" + create_trip_url);
 						new CreateNewTripsTask().execute(create_trip_url);
@@ -469,10 +461,10 @@ String List_Name;
 			
 			
 			if(trip_id!=null){
-				url="http://stage.tripservice.example/trips/addvenuesJSON.php?app_name=NYCway_android&device_id="+encodeParam(getDeviceId_2())+"&mcw_unique_trip_id="+
-				encodeParam(trip_id)+"&fb_id="+encodeParam(((MyConstant) getApplicationContext()).getFaceBookId())+"&venue_id="+encodeParam(getIntent().getStringExtra("s_pkid"))+"&lat="+encodeParam(getIntent().getStringExtra("latitude"))+
-				"&lon="+encodeParam(getIntent().getStringExtra("longitude"))+"&address="+encodeParam(getIntent().getStringExtra("address"))+"&venue_source=mcw_db"
-				+"&venue_category="+encodeParam(getIntent().getStringExtra("table"))+"&venue_name="+encodeParam(getIntent().getStringExtra("name"));
+				url="http://stage.tripservice.example/trips/addvenuesJSON.php?app_name=NYCway_android&device_id="+Utils.encodeParam(getDeviceId_2())+"&mcw_unique_trip_id="+
+				Utils.encodeParam(trip_id)+"&fb_id="+Utils.encodeParam(((MyConstant) getApplicationContext()).getFaceBookId())+"&venue_id="+Utils.encodeParam(getIntent().getStringExtra("s_pkid"))+"&lat="+Utils.encodeParam(getIntent().getStringExtra("latitude"))+
+				"&lon="+Utils.encodeParam(getIntent().getStringExtra("longitude"))+"&address="+Utils.encodeParam(getIntent().getStringExtra("address"))+"&venue_source=mcw_db"
+				+"&venue_category="+Utils.encodeParam(getIntent().getStringExtra("table"))+"&venue_name="+Utils.encodeParam(getIntent().getStringExtra("name"));
 				Log.v("venu url",url);
 				new CreateNewVenueTask().execute(url);
 				Log.v("tripid", "not null");

@@ -1829,9 +1829,9 @@ public class CitySearchDetail extends Activity {
 													+ "&venue_id="
 													+ Listing_id
 													+ "&venue_source=citysearch_db&venue_name="
-													+ encodeParam(name)
+													+ Utils.encodeParam(name)
 													+ "&venue_category="
-													+ encodeParam(getIntent()
+													+ Utils.encodeParam(getIntent()
 															.getStringExtra(
 																	"server"));
 
@@ -2093,14 +2093,6 @@ public class CitySearchDetail extends Activity {
 		for (int i = 0; i < extras.length; i++)
 			if (getIntent().getStringExtra(extras[i]) == null)
 				getIntent().putExtra(extras[i], row.get(fields[i]));
-	}
-
-	private static String encodeParam(String s) {
-		try {
-			return s == null ? null : URLEncoder.encode(s, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return s;
-		}
 	}
 
 	@Override
@@ -2843,12 +2835,12 @@ public class CitySearchDetail extends Activity {
 						+ "&lon="
 						+ longitude
 						+ "&address="
-						+ encodeParam(address)
+						+ Utils.encodeParam(address)
 						+ "&venue_id="
 						+ Listing_id
 						+ "&venue_source=citysearch_db&venue_category="
-						+ encodeParam(category)
-						+ "&venue_name=" + encodeParam(name);
+						+ Utils.encodeParam(category)
+						+ "&venue_name=" + Utils.encodeParam(name);
 
 
 				System.out.println("create_venue_url" + create_venue_url);
