@@ -564,34 +564,7 @@ public class CitySearchDetail extends Activity {
 				.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {
-						new Thread() {
-							public void run() {
-								try {
-
-									String submit_action_url = getIntent()
-											.getStringExtra("submit_url")
-											+ "&action=driving_direction";
-
-									HttpClient client = new HttpClient();
-									client.getParams().setParameter(
-											"http.connection.timeout",
-											new Integer(20000));
-									GetMethod method = new GetMethod();
-									method.setURI(new URI(submit_action_url, false));
-
-									if (client.executeMethod(method) != 200) {
-										System.out.println("FAILURE direction");
-										method.releaseConnection();
-									} else {
-										System.out.println("SUCCESS direction");
-										method.releaseConnection();
-
-									}
-
-								} catch (Exception e) {
-								}
-							}
-						}.start();
+						reportAction("driving_direction", "direction");
 						getDirection();
 
 					}
@@ -888,31 +861,7 @@ public class CitySearchDetail extends Activity {
 
 		call.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				new Thread() {
-					public void run() {
-						try {
-
-							String submit_action_url = getIntent().getStringExtra(
-									"submit_url")
-									+ "&action=call";
-
-							HttpClient client = new HttpClient();
-							client.getParams().setParameter(
-									"http.connection.timeout", new Integer(20000));
-							GetMethod method = new GetMethod();
-							method.setURI(new URI(submit_action_url, false));
-
-							if (client.executeMethod(method) != 200) {
-								System.out.println("FAILURE call");
-								method.releaseConnection();
-							} else {
-								System.out.println("SUCCESS call");
-								method.releaseConnection();
-							}
-						} catch (Exception e) {
-						}
-					}
-				}.start();
+				reportAction("call", "call");
 
 				if (phone_counter < 2) {
 					WebView city_advweb = (WebView) findViewById(R.id.citysearch_adv);
@@ -1200,33 +1149,7 @@ public class CitySearchDetail extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				new Thread() {
-					public void run() {
-						try {
-
-							String submit_action_url = getIntent().getStringExtra(
-									"submit_url")
-									+ "&action=map";
-
-							HttpClient client = new HttpClient();
-							client.getParams().setParameter(
-									"http.connection.timeout", new Integer(20000));
-							GetMethod method = new GetMethod();
-							method.setURI(new URI(submit_action_url, false));
-
-							if (client.executeMethod(method) != 200) {
-								System.out.println("FAILURE map");
-								method.releaseConnection();
-							} else {
-								System.out.println("SUCCESS map");
-								method.releaseConnection();
-
-							}
-
-						} catch (Exception e) {
-						}
-					}
-				}.start();
+				reportAction("map", "map");
 
 				Intent i = new Intent(CitySearchDetail.this,
 						TwoColorMarkerMapForList.class);
@@ -2086,6 +2009,27 @@ public class CitySearchDetail extends Activity {
 			break;
 		}
 		return result;
+	}
+
+	/** Reports the user's action on the listing to the ad engine, on a thread of its own. */
+	private void reportAction(final String action, final String label) {
+		new Thread() {
+			public void run() {
+				try {
+					String submit_action_url = getIntent().getStringExtra("submit_url") + "&action=" + action;
+					HttpClient client = new HttpClient();
+					client.getParams().setParameter("http.connection.timeout", new Integer(20000));
+					GetMethod method = new GetMethod();
+					method.setURI(new URI(submit_action_url, false));
+					if (client.executeMethod(method) != 200)
+						System.out.println("FAILURE " + label);
+					else
+						System.out.println("SUCCESS " + label);
+					method.releaseConnection();
+				} catch (Exception e) {
+				}
+			}
+		}.start();
 	}
 
 	/** Puts the row's value of fields[i] under extras[i], for each extra that the intent lacks. */
