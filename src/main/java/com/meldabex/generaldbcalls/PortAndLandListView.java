@@ -211,10 +211,11 @@ public class PortAndLandListView extends ListActivity
 				featuredtIntent.putExtra("_image_url", this._image_url);
 				
 		       
-		       // load bitmap to use in first row
-		       new Thread() { public void run() {
-		       try {
-		    	   URL urlImg = new URL(_ad_details_image);
+		// load bitmap to use in first row
+		new Thread() {
+			public void run() {
+				try {
+					URL urlImg = new URL(_ad_details_image);
 					URLConnection conn = urlImg.openConnection();
 					conn.connect();
 					BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
@@ -223,8 +224,8 @@ public class PortAndLandListView extends ListActivity
 					} finally {
 						bis.close();
 					}
-					
-					runOnUiThread(new Runnable() {						
+
+					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							ListAdapter shown = getListView().getAdapter();
@@ -233,12 +234,13 @@ public class PortAndLandListView extends ListActivity
 							getListView().setAdapter(shown);
 						}
 					});
-		    	   
+
 				} catch (Exception e) {
 					Utils.log("load ad e");
 					e.printStackTrace();
 				}
-		       } }.start();
+			}
+		}.start();
 		       
 		}
 		
