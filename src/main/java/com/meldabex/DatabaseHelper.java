@@ -190,7 +190,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	try{
     		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     	    
-    		if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
+    		if(isSdPresent())
     		{
     			if (currentapiVersion >= 8){
     				File sdCard = Environment.getExternalStorageDirectory();
@@ -224,9 +224,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	Cursor cursor = myDataBase.rawQuery("SELECT Name  FROM NYC_Restaurant where Id =1", null);
     	cursor.close();
     }
+    /** Whether external storage is mounted and writable, the one case where the database lives on it. */
     public static boolean isSdPresent()
     {
-		return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		return android.os.Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED)
+				&& Environment.getExternalStorageDirectory().canWrite();
 		}
     /**
      * Unzips the database bundled as a raw resource into the database location
@@ -250,7 +252,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
             	FileOutputStream myOutput = null;
                 int currentapiVersion = android.os.Build.VERSION.SDK_INT;
                 	 	
-          if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
+          if(isSdPresent())
           {
         	  if (currentapiVersion >= 8){
       File sdCard = Environment.getExternalStorageDirectory();
@@ -315,7 +317,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     	
     		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
     	    
-    		if(isSdPresent() && Environment.getExternalStorageDirectory().canWrite())
+    		if(isSdPresent())
     		{
     			if (currentapiVersion >= 8){
     				File sdCard = Environment.getExternalStorageDirectory();

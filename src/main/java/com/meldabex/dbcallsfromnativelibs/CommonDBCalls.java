@@ -147,7 +147,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		// the copy would look at different files.
 		if (Build.VERSION.SDK_INT >= 8) {
 			// code for higher version...
-			if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
+			if (isSdPresent()) {
 				File sdcard = Environment.getExternalStorageDirectory();
 				myPath = sdcard.getAbsolutePath() + "/com/meldabex/"
 						+ DB_NAME;
@@ -204,7 +204,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 
 				if (Build.VERSION.SDK_INT >= 8) {
 					// code for higher version...
-					if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
+					if (isSdPresent()) {
 						sdcard = Environment.getExternalStorageDirectory();
 						// Unwritable external storage falls through to the app's database folder
 						// below, so the path matches checkDataBase and openDataBase.
@@ -248,13 +248,14 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		}
 	}
 
+	/** Whether external storage is mounted and writable, the one case where the database lives on it. */
 	public static boolean isSdPresent()
 
 	{
 
 		return android.os.Environment.getExternalStorageState().equals(
 
-		android.os.Environment.MEDIA_MOUNTED);
+		android.os.Environment.MEDIA_MOUNTED) && Environment.getExternalStorageDirectory().canWrite();
 
 	}
 
@@ -268,7 +269,7 @@ public class CommonDBCalls extends SQLiteOpenHelper {
 		String myPath = "";
 		if (Build.VERSION.SDK_INT >= 8) {
 			// code for higher version...
-			if (isSdPresent() && Environment.getExternalStorageDirectory().canWrite()) {
+			if (isSdPresent()) {
 				File sdcard = Environment.getExternalStorageDirectory();
 				myPath = sdcard.getAbsolutePath() + "/com/meldabex/"
 						+ DB_NAME;
