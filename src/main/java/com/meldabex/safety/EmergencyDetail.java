@@ -110,21 +110,8 @@ public class EmergencyDetail extends Activity {
 			    			     toParse= my_html.toString();
 			    			     
 			    		} catch(Exception e) { 
-                    	   
-                    	   try { 
-                            
-                    		   mHandler.post(new Runnable() {
-                    			   public void run() {
-                    				   Toast.makeText(EmergencyDetail.this, R.string.newNoFeed, Toast.LENGTH_LONG).show();
-                    				   if(pd != null) {
-                    					   pd.dismiss();
-                    				   }
-                    			   }
-                    		   });
-                    	   } catch(Exception ex1) { 
-                    	   	return;
-                    	   	} 
-                    	   return;
+                    	   // no answer: showUpdate, like for a short one, tells the user there is no feed
+                    	   toParse = "";
                    } 
                    
                    try { 
