@@ -445,6 +445,7 @@ public class NearByList extends ListActivity {
 			urls = "http://www.restdata.example/restinspect/restInspect_bylocationxml.php?lat="
 					+ loc_array[0] + "&lon=" + loc_array[1] + "&limit=15&page=" + page;
 			okClicked(urls);
+			gr.setList(orderByDistaceList);
 			end = orderByDistaceList.size();
 			// page advances only when the fetch added rows, so a call that returns nothing can be
 			// retried with the same page number.
@@ -592,7 +593,7 @@ public class NearByList extends ListActivity {
 			public void onClick(final View arg0) {
 				Intent i = new Intent(NearByList.this, RestaurantDetailFromRSS.class);
 				// Only the row position is passed on. The detail screen depends on the same list
-				// order, which showUpdate hands to GetResult through setList.
+				// order, which showUpdate and getMoreDetailsFromDB hand to GetResult through setList.
 				i.putExtra("id", mPosition + "");
 				startActivity(i);
 

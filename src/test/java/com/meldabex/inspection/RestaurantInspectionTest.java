@@ -48,6 +48,9 @@ public class RestaurantInspectionTest {
 		device.tap("loadmore");
 		assertEquals(22, list.getListView().getCount());
 		assertEquals("WILLIAMSBURG STEAK HOUSE / Pass 4", row(21));
+		device.row(21);
+		assertEquals("WILLIAMSBURG STEAK HOUSE", text("inshead"));
+		device.back();
 		// back to the first page alone, not added again behind the two
 		device.tap("previousloadmore");
 		assertEquals(15, list.getListView().getCount());
