@@ -444,48 +444,65 @@ public class NearByList extends ListActivity {
 				start = 0;
 			urls = "http://www.restdata.example/restinspect/restInspect_bylocationxml.php?lat="
 					+ loc_array[0] + "&lon=" + loc_array[1] + "&limit=15&page=" + page;
-			okClicked(urls);
-			gr.setList(orderByDistaceList);
-			end = orderByDistaceList.size();
-			// page advances only when the fetch added rows, so a call that returns nothing can be
-			// retried with the same page number.
-			if (end > start) {
-				++page;
-			}
+			// The page is fetched on a thread and shown through mHandler, as the first page is.
+			if (pd != null)
+				pd.show();
+			new Thread() {
+				@Override
+				public void run() {
+					okClicked(urls);
+					mHandler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (orderByDistaceList == null) // the screen was closed meanwhile
+								return;
+							if (pd != null)
+								pd.dismiss();
+							gr.setList(orderByDistaceList);
+							end = orderByDistaceList.size();
+							// page advances only when the fetch added rows, so a call that returns nothing can be
+							// retried with the same page number.
+							if (end > start) {
+								++page;
+							}
 
-			// This branch runs only when nothing was loaded at all. A page that adds no rows to a
-			// non-empty list falls through to the later branches instead.
-			if (start == end && orderByDistaceList.size() == 0) {
-				moreButton.setVisibility(View.INVISIBLE);
-				Utils.log("if 1");
-				// page is still 2 only while nothing beyond the first page has been loaded, so the
-				// whole load bar is hidden and not just the more button.
-				if (page == 2) {
-					RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
-					r.setVisibility(View.GONE);
-					previousmoreButton.setVisibility(View.GONE);
+							// This branch runs only when nothing was loaded at all. A page that adds no rows to a
+							// non-empty list falls through to the later branches instead.
+							if (start == end && orderByDistaceList.size() == 0) {
+								moreButton.setVisibility(View.INVISIBLE);
+								Utils.log("if 1");
+								// page is still 2 only while nothing beyond the first page has been loaded, so the
+								// whole load bar is hidden and not just the more button.
+								if (page == 2) {
+									RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
+									r.setVisibility(View.GONE);
+									previousmoreButton.setVisibility(View.GONE);
+								}
+								Toast.makeText(getApplicationContext(), R.string.newNoMoreRecords, Toast.LENGTH_SHORT).show();
+
+							} else if (orderByDistaceList.size() < 15 && orderByDistaceList.size() > 0) {
+								moreButton.setVisibility(View.GONE);
+
+								upDateList(orderByDistaceList, index);
+								Utils.log("if 2");
+							} else if (orderByDistaceList.size() == 0) {
+								Utils.log("if 3");
+								moreButton.setVisibility(View.GONE);
+								if (page == 2) {
+									RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
+									r.setVisibility(View.GONE);
+									previousmoreButton.setVisibility(View.GONE);
+								}
+							} else {
+
+								Utils.log("if 4");
+								upDateList(orderByDistaceList, index);
+
+							}
+						}
+					});
 				}
-				Toast.makeText(getApplicationContext(), R.string.newNoMoreRecords, Toast.LENGTH_SHORT).show();
-
-			} else if (orderByDistaceList.size() < 15 && orderByDistaceList.size() > 0) {
-				moreButton.setVisibility(View.GONE);
-
-				upDateList(orderByDistaceList, index);
-				Utils.log("if 2");
-			} else if (orderByDistaceList.size() == 0) {
-				Utils.log("if 3");
-				moreButton.setVisibility(View.GONE);
-				if (page == 2) {
-					RelativeLayout r = (RelativeLayout) findViewById(R.id.b_load);
-					r.setVisibility(View.GONE);
-					previousmoreButton.setVisibility(View.GONE);
-				}
-			} else {
-
-				Utils.log("if 4");
-				upDateList(orderByDistaceList, index);
-
-			}
+			}.start();
 
 		}
 
