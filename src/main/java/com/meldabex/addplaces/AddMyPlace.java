@@ -507,15 +507,8 @@ public class AddMyPlace extends MapActivity {
 			dialog.dismiss();
 			dialog = null;
 		}
-		if ((addToMyPlaceTask != null && addToMyPlaceTask.getStatus() == AsyncTask.Status.RUNNING) )
-		{
-			addToMyPlaceTask.cancel(true);
-		}
-		
-		if ((updateMyPlaceTask != null && updateMyPlaceTask.getStatus() == AsyncTask.Status.RUNNING) )
-		{
-			updateMyPlaceTask.cancel(true);
-		}
+		// A save or update that is under way is not cancelled: Save closes this screen as soon as
+		// it has started one.
 		System.gc();
 	}
 	private class CreateMyPlcaeTask extends AsyncTask<String, Void, String> {
