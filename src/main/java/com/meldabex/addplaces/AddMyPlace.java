@@ -551,6 +551,9 @@ public class AddMyPlace extends MapActivity {
 			if (dialog != null) {
 				dialog.dismiss();
 			}
+			if (!"Y".equals(result)) {
+				Toast.makeText(getApplicationContext(), "Could not save your place. Please try again.", Toast.LENGTH_SHORT).show();
+			}
 
 		}
 	}
@@ -593,6 +596,9 @@ public class AddMyPlace extends MapActivity {
 		protected void onPostExecute(String result) {
 			if (dialog != null) {
 				dialog.dismiss();
+			}
+			if (!"Y".equals(result)) {
+				Toast.makeText(getApplicationContext(), "Could not save your place. Please try again.", Toast.LENGTH_SHORT).show();
 			}
 
 		}

@@ -75,6 +75,15 @@ public class MyPlacesTest {
 	}
 
 	@Test
+	public void aPlaceTheServerDoesNotKeepIsSaidSo() {
+		((MyConstant) app).setFaceBookId(null);
+		device.type("myplacename", "Home");
+		device.tap("save");
+		assertEquals(0, rows());
+		assertEquals("Could not save your place. Please try again.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aPlaceByAddressIsKeptWhereTheAddressIs() {
 		device.type("myplacename", "Office");
 		device.tap("add");
