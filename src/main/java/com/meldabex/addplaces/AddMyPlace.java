@@ -364,6 +364,8 @@ public class AddMyPlace extends MapActivity {
 			}
 			} else if(Action == 0) {
 			MoveMap = false;
+			} else if(Action == 2) {
+			MoveMap = true; // the finger drags the map: lifting it places no pin
 			}
 			return super.onTouchEvent(event, mapView);
 			}

@@ -56,6 +56,9 @@ public class MyPlacesTest {
 		View map = device.find("mapview");
 		touch(map, MotionEvent.ACTION_DOWN, map.getWidth() / 2, map.getHeight() / 4);
 		touch(map, MotionEvent.ACTION_UP, map.getWidth() / 2, map.getHeight() / 4); // north of Times Square
+		touch(map, MotionEvent.ACTION_DOWN, map.getWidth() / 2, map.getHeight() / 2);
+		touch(map, MotionEvent.ACTION_MOVE, map.getWidth() / 2, map.getHeight() - 1);
+		touch(map, MotionEvent.ACTION_UP, map.getWidth() / 2, map.getHeight() - 1); // a drag: the pin stays
 		device.type("myplacename", "Home");
 		device.tap("save");
 		assertEquals(1, rows());
