@@ -460,7 +460,7 @@ public class AddMyPlace extends MapActivity {
 					dialog.dismiss();
 				}
 	
-				return true;
+				return !storeLocation.isEmpty(); // an answer with no result is no location
 			} else {
 				if (dialog != null) {
 					dialog.dismiss();
