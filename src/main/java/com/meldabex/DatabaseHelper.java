@@ -1864,11 +1864,11 @@ public ArrayList<HashMap<String, String> > getFavTableDetailForGG(String id1, St
       }
    }
    catch(Exception e){
-        mCursor=null;
+        // what was read so far is returned, and the cursor closed below
         myDataBase.close();
    }
-  // After a caught exception mCursor is null, so this throws.
-  mCursor.close();
+  if(mCursor != null)
+  	mCursor.close();
   return favlist;
 }
 
@@ -2019,9 +2019,10 @@ public Cursor getRestaurantDetail(String id1, String tablename)
 			}
 		}
 		catch(Exception e){
-			mCursor=null;
+			// what was read so far is returned, and the cursor closed below
 		}
-		mCursor.close();
+		if(mCursor != null)
+			mCursor.close();
 		return favlist;
 	}
 	public void log(String msh){
@@ -2073,9 +2074,10 @@ public Cursor getRestaurantDetail(String id1, String tablename)
 			}
 		}
 		catch(Exception e){
-			mCursor=null;
+			// what was read so far is returned, and the cursor closed below
 		}
-		mCursor.close();
+		if(mCursor != null)
+			mCursor.close();
 		return favlist;
 	}
 
@@ -2111,9 +2113,10 @@ public Cursor getRestaurantDetail(String id1, String tablename)
 			}
 		}
 		catch(Exception e){
-			mCursor=null;
+			// what was read so far is returned, and the cursor closed below
 		}
-		mCursor.close();
+		if(mCursor != null)
+			mCursor.close();
 		return favlist;
 	}
 	
