@@ -145,12 +145,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         	//By calling this method and empty database will be created into the default system path
 		   //of your application so we are gonna be able to overwrite that database with our database.
         	this.getReadableDatabase();
-        	// Copy errors are swallowed. A failed copy leaves whatever file exists, and
-        	// openDataBase then fails or opens a partial file.
+        	// A failed copy is reported to the caller as an IOException.
         	try {
     			copyDataBase();
         		
     		} catch (Exception e) {
+    			throw new IOException("Error copying database: " + e);
         	}
         }
     }
