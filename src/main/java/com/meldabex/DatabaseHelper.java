@@ -156,12 +156,12 @@ public class DatabaseHelper extends SQLiteOpenHelper{
     }
     
     /**
-     * Same as createDataBase, but it relies on the dbExist field instead of probing the file. The
-     * field starts false, so the first call per instance always copies.
+     * Same as createDataBase, but once this instance has copied, the dbExist field spares it the
+     * probe of the file.
      */
     public void initializeDb()
     {
-    	if(!dbExist)
+    	if(!dbExist && !checkDataBase())
     	{
     		
     		this.getReadableDatabase();
