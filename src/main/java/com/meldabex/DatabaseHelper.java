@@ -1523,9 +1523,9 @@ public boolean getNamesOfAllTripsFromDb() {
 ///// return all details of general values except location
 
 public ArrayList<HashMap<String, String> > getGeneralDetails(String lat1, String lng1, SharedPreferences settings,String tablename) {
-     String isactivated= settings.getString("activate", "nl");
+     boolean isactivated= settings.getBoolean("activate", false);
     
-    if (isactivated.equals("1"))
+    if (isactivated)
     {
    	 
         // A missing "lat" or "long" preference makes Double.valueOf throw here; this is outside
@@ -1888,9 +1888,9 @@ public Cursor getRestaurantDetail(String id1, String tablename)
 
 //  FUNCTION TO RETURN DATA AND DISTANCE TO LOCATION ACCORDING TO SEARCH BY NAME PARAMETERS I.E. THE SEARCH KEYWORD
 	public ArrayList<HashMap<String, String> > getRestSearchByNameDetails(String lat1, String lng1, SharedPreferences settings,String tablename,String liketype) {
-		String isactivated= settings.getString("activate", "nl");
+		boolean isactivated= settings.getBoolean("activate", false);
 
-		if (isactivated.equals("1"))
+		if (isactivated)
 		{
 			// Same degree-to-radian handling as getGeneralDetails; the lat1/lng1 path expects
 			// radians already.
