@@ -388,8 +388,11 @@ public class NewLocationSetting extends ListActivity{
 		pd1 = null;
 		if(timer1!=null)
 			timer1.cancel();
-		if(lm != null)
+		if(lm != null) {
+			lm.removeUpdates(locationListenerGps);
+			lm.removeUpdates(locationListenerNetwork);
 			lm = null;
+		}
         if (mTask != null && mTask.getStatus() == AsyncTask.Status.RUNNING)
             mTask.cancel(true);
         System.gc();

@@ -3,12 +3,14 @@ package com.meldabex.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.location.LocationManager;
 import android.widget.TextView;
 
 import com.meldabex.Index;
@@ -92,6 +94,17 @@ public class LocationSettingTest {
 		assertEquals("West Village", prefs.getString("city", null));
 		assertEquals(40.7335, Double.parseDouble(prefs.getString("lat", null)), 0.01); // the middle of the neighbourhood
 		assertFalse(prefs.getBoolean("activate", true));
+	}
+
+	@Test
+	public void withNoFixNewYorkIsTakenAndLeavingStopsTheProviders() {
+		device.launch(new Intent(app, NewLocationSetting.class));
+		device.row(0);
+		device.tap("OK"); // "Are you indoors?"
+		assertEquals("40.759011", prefs.getString("lat", null));
+		assertTrue(device.top() == null);
+		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 	}
 
 	@Test
