@@ -272,63 +272,73 @@ public class NewLocationSetting extends ListActivity{
 	
 	/*******************************My Present Location saving ************************** **/
 	
-	public void saveLocation(String latTemp[])
+	public void saveLocation(final String latTemp[])
 	{
 		isupdated = false;
-		try {	
-			URL mTextPay1 = new URL("http://ws.geonames.org/findNearbyPlaceName?lat="+latTemp[0]+"&lng="+latTemp[1]);
-			URLConnection tp = mTextPay1.openConnection();
-			tp.setConnectTimeout(5000);
-			InputStream mIncomingTweets = tp.getInputStream();
-			String myinputdata = Utils.convertStreamToString(mIncomingTweets);
-			String myCity = null;
-			String myState = null;
-			String myLatitude = null;
-			String myLongitude = null;
-			if(myinputdata.contains("<name>")){
-				myCity = myinputdata.substring(myinputdata.indexOf("<name>")+6, myinputdata.indexOf("</name>"));
-			}
-			if(myinputdata.contains("<countryName>")){
-				myState = myinputdata.substring(myinputdata.indexOf("<countryName>")+13, myinputdata.indexOf("</countryName>"));
-			}
-			if(myinputdata.contains("<lat>")){
-				myLatitude = myinputdata.substring(myinputdata.indexOf("<lat>")+5, myinputdata.indexOf("</lat>"));
-			}
-			if(myinputdata.contains("<lng>")){
-				myLongitude = myinputdata.substring(myinputdata.indexOf("<lng>")+5, myinputdata.indexOf("</lng>"));
-			}
+		// The nearby-place request and the saving run on a thread, off the UI thread.
+		new Thread() {
+			@Override
+			public void run() {
+				try {	
+					URL mTextPay1 = new URL("http://ws.geonames.org/findNearbyPlaceName?lat="+latTemp[0]+"&lng="+latTemp[1]);
+					URLConnection tp = mTextPay1.openConnection();
+					tp.setConnectTimeout(5000);
+					InputStream mIncomingTweets = tp.getInputStream();
+					String myinputdata = Utils.convertStreamToString(mIncomingTweets);
+					String myCity = null;
+					String myState = null;
+					String myLatitude = null;
+					String myLongitude = null;
+					if(myinputdata.contains("<name>")){
+						myCity = myinputdata.substring(myinputdata.indexOf("<name>")+6, myinputdata.indexOf("</name>"));
+					}
+					if(myinputdata.contains("<countryName>")){
+						myState = myinputdata.substring(myinputdata.indexOf("<countryName>")+13, myinputdata.indexOf("</countryName>"));
+					}
+					if(myinputdata.contains("<lat>")){
+						myLatitude = myinputdata.substring(myinputdata.indexOf("<lat>")+5, myinputdata.indexOf("</lat>"));
+					}
+					if(myinputdata.contains("<lng>")){
+						myLongitude = myinputdata.substring(myinputdata.indexOf("<lng>")+5, myinputdata.indexOf("</lng>"));
+					}
 
-			settings = getSharedPreferences("twitprefs", Context.MODE_PRIVATE);
-			editor = settings.edit();
-			editor.putString("lat", myLatitude);
-			editor.putString("long", myLongitude);
-			editor.putString("city", myCity);
-			editor.putString("state",  myState);
-			editor.putBoolean("activate", false);
-			editor.commit();
+					settings = getSharedPreferences("twitprefs", Context.MODE_PRIVATE);
+					editor = settings.edit();
+					editor.putString("lat", myLatitude);
+					editor.putString("long", myLongitude);
+					editor.putString("city", myCity);
+					editor.putString("state",  myState);
+					editor.putBoolean("activate", false);
+					editor.commit();
 			
-			Toast.makeText(getApplicationContext(), "Your location has been changed", Toast.LENGTH_LONG).show();
-            try{
-			 	myDbHelper.openDataBase();
-			 	pk_for_record_in_db = myDbHelper.checkLocation(myLatitude,myLongitude);
-				myDbHelper.close();
-		  	}catch(Exception e){
-		   		myDbHelper.close();
-		  	}
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(getApplicationContext(), "Your location has been changed", Toast.LENGTH_LONG).show();
+						}
+					});
+		            try{
+					 	myDbHelper.openDataBase();
+					 	pk_for_record_in_db = myDbHelper.checkLocation(myLatitude,myLongitude);
+						myDbHelper.close();
+				  	}catch(Exception e){
+				   		myDbHelper.close();
+				  	}
 			
-			if(pk_for_record_in_db == -1 ){
-				myDbHelper.openDataBase();
-				myDbHelper.addLocation(myCity,myState,myLatitude,myLongitude);
-				myDbHelper.close();
-			}else{
-				long rowid = new Integer(pk_for_record_in_db).longValue();
-				myDbHelper.openDataBase();
-				myDbHelper.updateLocation(rowid,myCity,myState,myLatitude,myLongitude);
-				myDbHelper.close();
-			}			 
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+					if(pk_for_record_in_db == -1 ){
+						myDbHelper.openDataBase();
+						myDbHelper.addLocation(myCity,myState,myLatitude,myLongitude);
+						myDbHelper.close();
+					}else{
+						long rowid = new Integer(pk_for_record_in_db).longValue();
+						myDbHelper.openDataBase();
+						myDbHelper.updateLocation(rowid,myCity,myState,myLatitude,myLongitude);
+						myDbHelper.close();
+					}			 
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}.start();
 	}
 
 	/**********************ArrayList Setting**************************/
