@@ -204,11 +204,11 @@ public class EnrollActivity extends Activity {
 				
 				
 				String url = String.format("http://ads.portal.example/AdEngine/v2/backend/"
-						+ "MasterCard/mastercard_enrollment.php?first_name=%s&last_name=%s&email=%s&zip=%s&city=%s&app_name=%s&device_id=%s&device_os=android", Utils.encodeParam(first_name
+						+ "MasterCard/mastercard_enrollment.php?first_name=%s&last_name=%s&email=%s&zip=%s&city=%s&app_name=%s&device_id=%s&device_os=android&is_email=%s", Utils.encodeParam(first_name
 						.getText().toString()), Utils.encodeParam(last_name.getText().toString()),
 						Utils.encodeParam(email.getText().toString()), Utils.encodeParam(zip_code.getText()
 								.toString()), city
-								, appname, device_id, Boolean.valueOf(checkBox1.isChecked()), "&is_email"+is_email);
+								, appname, device_id, is_email);
 
 				final HttpGetTask task = new HttpGetTask(
 						new OnCallResponse() {
